@@ -1,0 +1,6 @@
+package com.tf.common.control;
+
+/**
+ * Marker type used only to give an internal constructor a distinct signature.
+ */
+class ConstructorMarker {}

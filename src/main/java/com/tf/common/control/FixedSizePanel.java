@@ -1,0 +1,21 @@
+package com.tf.common.control;
+
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+class FixedSizePanel extends JPanel {
+
+    private final ColorSelectionPanel2 host;
+
+    FixedSizePanel(ColorSelectionPanel2 host) {
+        this.host = host;
+    }
+
+    /**
+     * Maximum equals preferred size, so layouts honouring maximums never enlarge it.
+     */
+    public Dimension getMaximumSize() {
+        return getPreferredSize();
+    }
+}

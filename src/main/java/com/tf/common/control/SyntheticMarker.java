@@ -1,0 +1,9 @@
+package com.tf.common.control;
+
+/**
+ * Empty type. PopupCloseListener takes it as an extra parameter to open its private constructor to
+ * the package.
+ */
+class SyntheticMarker {
+    
+}

@@ -1,0 +1,19 @@
+package com.tf.common.control.impl;
+
+/**
+ * Loop condition: pending while the dialog's state still holds Integer.MIN_VALUE.
+ */
+class AbstractFileDialog$1 implements AbstractFileDialog$InnerConditional {
+    private final AbstractFileDialog dialog;
+
+    public boolean isPending() {
+        return dialog.getSelectedIndex() == Integer.MIN_VALUE;
+    }
+
+    /**
+     * @param  paramAbstractFileDialog  AbstractFileDialog
+     */
+    AbstractFileDialog$1(AbstractFileDialog paramAbstractFileDialog) {
+        this.dialog = paramAbstractFileDialog;
+    }
+}

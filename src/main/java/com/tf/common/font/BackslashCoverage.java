@@ -1,0 +1,7 @@
+package com.tf.common.font;
+
+class BackslashCoverage extends CharCoverage {
+    public boolean canDisplay(char ch) {
+        return ch == '\\';
+    }
+}

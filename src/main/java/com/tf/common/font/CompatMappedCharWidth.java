@@ -1,0 +1,105 @@
+package com.tf.common.font;
+
+import java.awt.Graphics;
+
+/**
+ * Char width class for the font which has double mapping.
+ */
+class CompatMappedCharWidth extends CompositeFontMetrics{
+        
+    public CompatMappedCharWidth(MultiFont font, Graphics graphics){
+        super(font, graphics);
+    }
+    
+    public CompatMappedCharWidth(MultiFont font){
+        super(font);
+    }
+
+    public int charWidth(char ch) {
+        // The table is fetched on every call. It is indexed by codes 0x00-0xFF, and a zero entry
+        // leaves the code unchanged.
+        String charMap = SymbolFont2.getCharMap();
+        
+        char target = ch;
+        if(ch <= 0xff) {
+            char mapped = charMap.charAt(ch);
+            if(mapped != 0) {
+                target = mapped;
+            }
+        } else if(0xF000 <= ch && ch <= 0xF0FF) {
+            // codes 0xF000-0xF0FF share the table of 0x00-0xFF
+            char mapped = charMap.charAt(ch - 0xF000);
+            if(mapped != 0) {
+                target = mapped;
+            }
+        }
+        
+        MultiFont mfont = (MultiFont)font;
+        if(mfont.fontSegments == null) {
+            return metricsPerFont[0].charWidth(target);
+        } else {
+            for(int i = 0; i < mfont.fontSegments.length; i++) {
+                // The original character picks the segment; the mapped character is measured.
+                if(mfont.fontSegments[i].covers(ch)) {
+                    return metricsPerFont[i].charWidth(target);
+                }
+            }
+            // Characters no segment covers use the last font.
+            return metricsPerFont[metricsPerFont.length-1].charWidth(target);
+        }
+  }
+
+    public int charsWidth(char[] ca, int start, int length) {
+        String charMap = SymbolFont2.getCharMap();
+        // The whole array is copied so indices match start and the caller's array is not altered.
+        char[] mapped = (char[])ca.clone();
+        for(int i = start; i < start + length; i++) {
+            if(ca[i] <= 0xff) {
+                char map = charMap.charAt(ca[i]);
+                if(map != 0) {
+                    mapped[i] = map;
+                }
+            } else if(0xF000 <= ca[i] && ca[i] <= 0xF0FF) {
+                // codes 0xF000-0xF0FF share the table of 0x00-0xFF
+                char map = charMap.charAt(ca[i] - 0xF000);
+                if(map != 0) {
+                    mapped[i] = map;
+                }
+            }
+        }
+        
+        MultiFont mfont = (MultiFont)font;
+        if(mfont.fontSegments == null) {
+            // An empty run or length 0 passes straight through to the single font.
+            return metricsPerFont[0].charsWidth(mapped, start, length);
+        } else {
+            int ret = 0;
+            int charArrayStart = start;
+            int charArrayEnd = start + length; // exclusive
+            int prevSegIdx = -1;
+            int segIdx = 0;
+            int i = start; // for-loop index
+            for(; i < charArrayEnd; i++) {
+                // search segment, where the target character is in
+                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].covers(ca[i]); segIdx++);
+                
+                // A run in one segment is measured in a single call. For segments A A B, A gets
+                // [start, start+2) and B gets the last character.
+                if(segIdx != prevSegIdx) {
+                    if(prevSegIdx != -1) {
+                        ret += metricsPerFont[prevSegIdx].charsWidth(mapped, charArrayStart, i - charArrayStart);
+                        charArrayStart = i;
+                    }
+                    prevSegIdx = segIdx;
+                }
+            }
+            // Adds the final run; length 0 returns 0. An uncovered character leaves segIdx at
+            // fontSegments.length, so metricsPerFont must have that index.
+            if(i != charArrayStart) {
+                ret += metricsPerFont[segIdx].charsWidth(mapped, charArrayStart, i - charArrayStart);
+            }
+            
+            return ret;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.tf.common.font;
+
+/**
+ * Coverage for the copyright and registered signs.
+ */
+class CopyrightSymbolCoverage extends CharCoverage {
+    
+    public boolean canDisplay(char c) {
+        return (c == '\u00A9' || c == '\u00AE');
+    }
+}

@@ -1,0 +1,5 @@
+package com.tf.common.manager;
+
+public abstract class Task {
+    public abstract void execute();
+}

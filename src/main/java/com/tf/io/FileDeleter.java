@@ -1,0 +1,8 @@
+package com.tf.io;
+
+import java.io.File;
+import java.io.IOException;
+
+public interface FileDeleter {
+    public void deleteFile(File file) throws IOException;
+}
