@@ -34,7 +34,7 @@ public class XFileInputStream extends FilterInputStream
 		{
 		    final String CLASSNAME = "com.tf.io.resources.XFileResource";
 		    
-		    rb = ResourceLoader.getBundle(CLASSNAME, LocaleUtils.getUiLocale(), (xFileClass == null ? xFileClass = classForName("com.tf.io.XFile") : xFileClass).getClassLoader());
+		    rb = ResourceLoader.getLoader(CLASSNAME, LocaleUtils.getUiLocale(), (xFileClass == null ? xFileClass = classForName("com.tf.io.XFile") : xFileClass).getClassLoader());
 		} 
 		catch (MissingResourceException eee) 
 		{

@@ -302,7 +302,7 @@ public class ImageResources {
         // Loaded once, with the locale current at the first call; later locale changes are not
         // picked up.
         if (resourceBundle == null) {
-            resourceBundle = ResourceLoader.getBundle("com.tf.common.util.resources.CommonUtilResource",
+            resourceBundle = ResourceLoader.getLoader("com.tf.common.util.resources.CommonUtilResource",
                     Locale.getDefault(), ImageResources.class.getClassLoader());
         }
         // Each row is {description, semicolon-separated extensions}.
@@ -318,7 +318,7 @@ public class ImageResources {
 
     public static String[][] getJpegPngFileFilters() {
         if (resourceBundle == null) {
-            resourceBundle = ResourceLoader.getBundle("com.tf.common.util.resources.CommonUtilResource",
+            resourceBundle = ResourceLoader.getLoader("com.tf.common.util.resources.CommonUtilResource",
                     Locale.getDefault(), ImageResources.class.getClassLoader());
         }
 

@@ -34,7 +34,7 @@ public class ColorChooserPanel extends PopupMenuOwner implements ActionListener,
      * NoClassDefFoundError.
      */
     protected static ResourceLoader resources =
-        ResourceLoader.getResourceLoader("com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(),
+        ResourceLoader.getLoader("com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(),
             (ColorChooserPanel.colorChooserClass == null
                 ? (ColorChooserPanel.colorChooserClass = loadClass("com.tf.common.control.TFColorChooser"))
                 : ColorChooserPanel.colorChooserClass).getClassLoader());

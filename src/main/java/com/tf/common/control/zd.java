@@ -54,7 +54,7 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
    * Runs during class initialization, after CHANNEL_VALUES is filled. It assigns selfClass on
    * first use.
    */
-  private static ResourceLoader resources = ResourceLoader.getInstance(
+  private static ResourceLoader resources = ResourceLoader.getLoader(
       "com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(),
       (zd.selfClass == null ? zd.selfClass = 
           loadClass2("com.tf.common.control.zd") : zd.selfClass).getClassLoader());

@@ -293,7 +293,7 @@ public class DocumentPropertiesDialog extends XmlLayoutDialog implements
 	private void loadResources() {
 		try {
 			// On any failure this only prints the error and leaves resources4 null.
-			resources4 = ResourceLoader.load(
+			resources4 = ResourceLoader.getLoader(
 					"com.tf.common.dlgs.resources.TFDlgsResource",
 					Locale.getDefault(), getClass().getClassLoader());
 		} catch (Throwable e) {

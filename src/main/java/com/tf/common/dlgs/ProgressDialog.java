@@ -39,7 +39,7 @@ public class ProgressDialog extends XmlLayoutDialog {
 
     /** the resource loader */
     private static ResourceLoader resourceBundle = ResourceLoader.
-            bundle("com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(), ProgressDialog.class.getClassLoader());
+            getLoader("com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(), ProgressDialog.class.getClassLoader());
 
     /** the pressed button is cancel */
     public static final int RESULT_CANCEL  = 0;

@@ -42,7 +42,7 @@ public class RecoveryDialog extends XmlLayoutDialog implements MouseListener, Ac
 	
 	private void initComponents() {
 		String layout = "com/tf/common/dlgs/ui/TFAutoRecoveryDialog.ui";
-		loadLayoutWithResources(layout, ResourceLoader.getBundle("com.tf.common.dlgs.resources.TFAutoRecoveryDialogResource", Locale.getDefault(), getClass().getClassLoader()));
+		loadLayoutWithResources(layout, ResourceLoader.getLoader("com.tf.common.dlgs.resources.TFAutoRecoveryDialogResource", Locale.getDefault(), getClass().getClassLoader()));
 		
 		// setFiles must be called before any button or click is handled, because the handlers cast
 		// the list model to RecoveryListModel.

@@ -746,7 +746,7 @@ public class XmlLayoutDialog extends JDialog {
 	public void loadLayoutWithBundle(String name, String bundlefile,
 			ClassLoader l) {
 		this
-				.setResources(ResourceLoader.load(bundlefile, LocaleUtils
+				.setResources(ResourceLoader.getLoader(bundlefile, LocaleUtils
 						.getUiLocale(), l));
 
 		layoutBuilder.setClassLoader(l);
@@ -762,7 +762,7 @@ public class XmlLayoutDialog extends JDialog {
 
 	public void loadLayoutWithLocale(String name, String bundlefile,
 			Locale locale, ClassLoader l) {
-		this.setResources(ResourceLoader.load(bundlefile, locale, l));
+		this.setResources(ResourceLoader.getLoader(bundlefile, locale, l));
 
 		layoutBuilder.setClassLoader(l);
 		name = "/" + name.replace('\\', '/');

@@ -54,7 +54,7 @@ public class CharsetInfo implements Comparable {
 	 */
 	static void loadCharsets() {
 		charsets = new Hashtable();
-		ResourceLoader charsetRes = ResourceLoader.getBundle("com.tf.common.i18n.resources.Charset", LocaleUtils.getUiLocale(),
+		ResourceLoader charsetRes = ResourceLoader.getLoader("com.tf.common.i18n.resources.Charset", LocaleUtils.getUiLocale(),
 				CharsetInfo.class.getClassLoader());
 
 		Enumeration keys = charsetRes.getKeys();

@@ -49,7 +49,7 @@ public class MacroManager {
         System.out.println("Parent CL       = [" + parentCL + "]");
         System.out.println("###############################################");
                 
-        actBundle = ResourceLoader.getBundle(resource, Locale.getDefault(),parentCL);
+        actBundle = ResourceLoader.getLoader(resource, Locale.getDefault(),parentCL);
         // bundle is static, so every new MacroManager replaces the bundle used by the static
         // expandMacros.
         bundle = actBundle;

@@ -19,9 +19,9 @@ final class LoaderKey implements Cloneable {
 	private int hash;	// name.hashCode ^ loader.hashCode
 
 	/**
-	 * Only code in this class can create instances.
+	 * Created by ResourceLoader for its cache.
 	 */
-	private LoaderKey() {
+	LoaderKey() {
 	}
 
 	/* (non-Javadoc)

@@ -63,7 +63,7 @@ public class SwingFileDialog extends JFileChooser implements FileDialogHandle {
 
    private static final void loadResources() {
       try {
-         resourceBundle = ResourceLoader.load("com.tf.common.control.resources.SwingFileDialogResource", LocaleUtils.getUiLocale(), (dialogClass == null ? (dialogClass = loadClass("com.tf.common.control.impl.SwingFileDialog")) : dialogClass).getClassLoader());
+         resourceBundle = ResourceLoader.getLoader("com.tf.common.control.resources.SwingFileDialogResource", LocaleUtils.getUiLocale(), (dialogClass == null ? (dialogClass = loadClass("com.tf.common.control.impl.SwingFileDialog")) : dialogClass).getClassLoader());
       } catch (MissingResourceException e) {
          e.printStackTrace();
       }
