@@ -5,13 +5,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import com.tf.io.custom.a;
+import com.tf.io.custom.FileObject;
 
 /**
  * A file object that never exists. Checks answer false or 0, path getters and list() return null,
  * and streams and getCanonicalPath throw IOException.
  */
-class NullFileObject implements a {
+class NullFileObject implements FileObject {
 
 	/**
 	 * Declares IOException but never throws it.
@@ -21,7 +21,7 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getSeparator()
+	 * @see com.tf.io.custom.FileObject#getSeparator()
 	 */
 	public String getSeparator() {
 		// Returns the platform separator even though there is no path to separate.
@@ -29,35 +29,35 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#canRead()
+	 * @see com.tf.io.custom.FileObject#canRead()
 	 */
 	public boolean canRead() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#canWrite()
+	 * @see com.tf.io.custom.FileObject#canWrite()
 	 */
 	public boolean canWrite() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#isDirectory()
+	 * @see com.tf.io.custom.FileObject#isDirectory()
 	 */
 	public boolean isDirectory() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#isFile()
+	 * @see com.tf.io.custom.FileObject#isFile()
 	 */
 	public boolean isFile() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#isHidden()
+	 * @see com.tf.io.custom.FileObject#isHidden()
 	 */
 	public boolean isHidden() {
 		// This is the only check that answers true, so filters that skip hidden entries also skip
@@ -66,49 +66,49 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#isAbsolute()
+	 * @see com.tf.io.custom.FileObject#isAbsolute()
 	 */
 	public boolean isAbsolute() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#exists()
+	 * @see com.tf.io.custom.FileObject#exists()
 	 */
 	public boolean exists() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#lastModified()
+	 * @see com.tf.io.custom.FileObject#lastModified()
 	 */
 	public long lastModified() {
 		return 0;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#length()
+	 * @see com.tf.io.custom.FileObject#length()
 	 */
 	public long length() {
 		return 0;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#createNewFile()
+	 * @see com.tf.io.custom.FileObject#createNewFile()
 	 */
 	public boolean createNewFile() throws IOException {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#delete()
+	 * @see com.tf.io.custom.FileObject#delete()
 	 */
 	public boolean delete() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#list()
+	 * @see com.tf.io.custom.FileObject#list()
 	 */
 	public String[] list() {
 		// Returns null, not an empty array, so callers must null-check before iterating.
@@ -116,49 +116,49 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#mkdir()
+	 * @see com.tf.io.custom.FileObject#mkdir()
 	 */
 	public boolean mkdir() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#mkdirs()
+	 * @see com.tf.io.custom.FileObject#mkdirs()
 	 */
 	public boolean mkdirs() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#copyTo(com.tf.io.custom.a)
+	 * @see com.tf.io.custom.FileObject#copyTo(com.tf.io.custom.a)
 	 */
-	public boolean copyTo(a targetFile) {
+	public boolean copyTo(FileObject targetFile) {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#setLastModified(long)
+	 * @see com.tf.io.custom.FileObject#setLastModified(long)
 	 */
 	public boolean setLastModified(long time) {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#setReadOnly()
+	 * @see com.tf.io.custom.FileObject#setReadOnly()
 	 */
 	public boolean setReadOnly() {
 		return false;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getAbsolutePath()
+	 * @see com.tf.io.custom.FileObject#getAbsolutePath()
 	 */
 	public String getAbsolutePath() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getCanonicalPath()
+	 * @see com.tf.io.custom.FileObject#getCanonicalPath()
 	 */
 	public String getCanonicalPath() throws IOException {
 		// Throws here, while getAbsolutePath and getPath return null.
@@ -166,35 +166,35 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getName()
+	 * @see com.tf.io.custom.FileObject#getName()
 	 */
 	public String getName() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getParent()
+	 * @see com.tf.io.custom.FileObject#getParent()
 	 */
 	public String getParent() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getParentFile2()
+	 * @see com.tf.io.custom.FileObject#getParentFile2()
 	 */
-	public a getParentFile2() {
+	public FileObject getParentFile2() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#getPath()
+	 * @see com.tf.io.custom.FileObject#getPath()
 	 */
 	public String getPath() {
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#toURL()
+	 * @see com.tf.io.custom.FileObject#toURL()
 	 */
 	public URL toURL() throws MalformedURLException {
 		return null;
@@ -205,19 +205,19 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#setParentPath(java.lang.String)
+	 * @see com.tf.io.custom.FileObject#setParentPath(java.lang.String)
 	 */
  	public void setParentPath(String path) {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#setRelativePath(java.lang.String)
+	 * @see com.tf.io.custom.FileObject#setRelativePath(java.lang.String)
 	 */
 	public void setRelativePath(String path) {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#openInputStream()
+	 * @see com.tf.io.custom.FileObject#openInputStream()
 	 */
 	public InputStream openInputStream() throws IOException
 	{
@@ -227,7 +227,7 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#openOutputStream()
+	 * @see com.tf.io.custom.FileObject#openOutputStream()
 	 */
 	public OutputStream openOutputStream() throws IOException
 	{
@@ -235,7 +235,7 @@ class NullFileObject implements a {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.a#close2()
+	 * @see com.tf.io.custom.FileObject#close2()
 	 */
 	public void close2() throws IOException
 	{

@@ -84,6 +84,7 @@ final class ParsedUrl
 				end = length;
 			}
 			String authority = url.substring(start, end);
+			start = end;
 			int cc = authority.indexOf(":");
 			// Host and port are set only when the authority has a colon after its first character.
 			// "//host/x" leaves host null and port -1.

@@ -14,7 +14,7 @@ public final class FileObjectFactory {
 	// Constructor parameter types
 	private final static Class[] stringParamTypes = { (FileObjectFactory.stringType == null) ? (FileObjectFactory.stringType = classForName("java.lang.String")) : FileObjectFactory.stringType };
 	private final static Class[] fileObjectParamTypes = {
-		(FileObjectFactory.fileObjectType == null) ? (FileObjectFactory.fileObjectType = classForName("com.tf.io.custom.a")) : FileObjectFactory.fileObjectType,
+		(FileObjectFactory.fileObjectType == null) ? (FileObjectFactory.fileObjectType = classForName("com.tf.io.custom.FileObject")) : FileObjectFactory.fileObjectType,
 		(FileObjectFactory.stringType == null) ? (FileObjectFactory.stringType = classForName("java.lang.String")) : FileObjectFactory.stringType
 	};
 
@@ -24,7 +24,7 @@ public final class FileObjectFactory {
 	 */
 	private static Map providerCache = Collections.synchronizedMap(new HashMap(5));
 
-	public static a wrapFileObject(a fo)
+	public static FileObject wrapFileObject(FileObject fo)
 	{
 		throw new UnsupportedOperationException("not impl yet");
 	}
@@ -34,7 +34,7 @@ public final class FileObjectFactory {
 	 * @param uriStr uri
 	 * @return file object
 	 */
-	public static a getFileObject(String uriStr) throws IOException
+	public static FileObject getFileObject(String uriStr) throws IOException
 	{
 		
 		// No scheme means a plain local path. For example, "/tmp/x" has no protocol.
@@ -45,7 +45,7 @@ public final class FileObjectFactory {
 				Class provider = loadProviderClass(protocol);
 				// Null is returned when the provider has no public constructor with this
 				// signature.
-				return (a) instantiateProvider(provider, uriStr);
+				return (FileObject) instantiateProvider(provider, uriStr);
 			} catch (Throwable ex) {
 				// Any failure surfaces as IOException, with the original exception as its cause.
 				IOException cause = new IOException();
@@ -65,14 +65,14 @@ public final class FileObjectFactory {
 	 * @param uriStr uri
 	 * @return file object
 	 */
-	public static a getChildFileObject(a parentFile, String uriStr) throws IOException
+	public static FileObject getChildFileObject(FileObject parentFile, String uriStr) throws IOException
 	{
 		String protocol = getProtocol(uriStr);
-		if (protocol != null) {
-			// Use provider
+		if (protocol != null || parentFile != null) {
+			// Use provider; a name without a scheme is resolved under the parent by its provider
 			try {
-				Class provider = loadProviderClass(protocol);
-				return (a) instantiateProviderForParent(provider, parentFile, uriStr);
+				Class provider = protocol != null ? loadProviderClass(protocol) : parentFile.getClass();
+				return (FileObject) instantiateProviderForParent(provider, parentFile, uriStr);
 			} catch (Throwable ex) {
 				IOException cause = new IOException();
 				cause.initCause(ex);
@@ -84,22 +84,22 @@ public final class FileObjectFactory {
 		}
 	}
 
-	public static a getChildFileObjectFromFile(File parentFile, String uriStr) throws IOException
+	public static FileObject getChildFileObjectFromFile(File parentFile, String uriStr) throws IOException
 	{
 		return getFileObjectFromFile(new File(parentFile, uriStr));
 	}
 
-	public static a getFileObjectFromFile(File file) throws IOException
+	public static FileObject getFileObjectFromFile(File file) throws IOException
 	{
 		return getLocalFileObject(file.getAbsolutePath());
 	}
 
-	private static a getLocalFileObject(String uriStr) throws IOException
+	private static FileObject getLocalFileObject(String uriStr) throws IOException
 	{
 		try {
 			// Resolves to class <pkg>.local.LocalFileObject.
 			Class provider = loadProviderClass("local");
-			return (a) instantiateProvider(provider, uriStr);
+			return (FileObject) instantiateProvider(provider, uriStr);
 		} catch (Throwable ex) {
 			IOException cause = new IOException();
 			cause.initCause(ex);
@@ -112,7 +112,7 @@ public final class FileObjectFactory {
 		return instantiateWithArgs(provider, stringParamTypes, new Object[] { uriStr });
 	}
 
-	private static Object instantiateProviderForParent(Class provider, a parent, String uriStr) throws InstantiationException, IllegalAccessException, SecurityException
+	private static Object instantiateProviderForParent(Class provider, FileObject parent, String uriStr) throws InstantiationException, IllegalAccessException, SecurityException
 	{
 		return instantiateWithArgs(provider, fileObjectParamTypes, new Object[] { parent, uriStr });
 	}

@@ -12,7 +12,7 @@ public class FileObjectUtil {
 	 * @param fo ファイルコンテナ
 	 * @return コンテナのファイルの列挙
 	 */
-	public static a[] listFileObjects(a fo)
+	public static FileObject[] listFileObjects(FileObject fo)
 	{
 		List children = new ArrayList();
 		String[] names = fo.list();
@@ -21,12 +21,12 @@ public class FileObjectUtil {
 			try{
 				// Children that fail to resolve are left out silently, so the result can be
 				// shorter than list().
-				a child = FileObjectFactory.getChildFileObject(fo, name);
+				FileObject child = FileObjectFactory.getChildFileObject(fo, name);
 				children.add(child);
 			}catch(Throwable x){
 			}
 		}
-		return (a[]) children.toArray(new a[0]);
+		return (FileObject[]) children.toArray(new FileObject[0]);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class FileObjectUtil {
 	 * @param fo ファイル
 	 * @return 親ファイル
 	 */
-	public static a getParentFileObject(a fo) throws IOException
+	public static FileObject getParentFileObject(FileObject fo) throws IOException
 	{
 		// The parent is resolved again through the factory from its path string.
 		return FileObjectFactory.getFileObject(fo.getParent());

@@ -144,7 +144,7 @@ public class IPodSync implements IpodConstants {
             status = resources.getString("IDS_ERROR_IPOD_IS_HOT_SUPPORT_THIS_SYNC_TYPE");        
         } catch (IOException e) {
             // A read failure leaves available true but sets the unknown-error status.
-            if (Debug.DEBUG) {
+            if (Debug.debugEnabled) {
                 e.printStackTrace();
             }
             

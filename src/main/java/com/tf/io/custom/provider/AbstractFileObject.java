@@ -3,9 +3,9 @@ package com.tf.io.custom.provider;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import com.tf.io.custom.a;
+import com.tf.io.custom.FileObject;
 
-public abstract class AbstractFileObject implements a {
+public abstract class AbstractFileObject implements FileObject {
 
 	private final String path;
 
@@ -24,12 +24,12 @@ public abstract class AbstractFileObject implements a {
 		this.path = path;
 	}
 
-	protected AbstractFileObject(a parent, String name)
+	protected AbstractFileObject(FileObject parent, String name)
 	{
 		this(buildPath(parent, name));
 	}
 
-	private final static String buildPath(a parent, String path) throws IllegalArgumentException
+	private final static String buildPath(FileObject parent, String path) throws IllegalArgumentException
 	{
 		if (parent == null)
 			throw new IllegalArgumentException("parent is null");
@@ -75,7 +75,7 @@ public abstract class AbstractFileObject implements a {
 	/**
 	 * @param targetFile copy to
 	 */
-	public boolean copyTo(a targetFile)
+	public boolean copyTo(FileObject targetFile)
 	{
 		if (targetFile == null)
 			return false;

@@ -754,19 +754,6 @@ public class DavFileObject extends File implements FileObject
     }
 
 
-    public int compareTo(Object obj)
-    {
-        if(obj instanceof DavFileObject)
-        {
-            return compareTo((File)obj);
-        }
-        else
-        {
-            return -1;
-        }
-    }
-
-
     @Override
 	public boolean equals(Object objArg)
     {
@@ -875,7 +862,6 @@ public class DavFileObject extends File implements FileObject
     }
 
 
-    @Override
 	public String getPassword()
     {
         try

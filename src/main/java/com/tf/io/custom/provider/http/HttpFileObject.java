@@ -14,7 +14,7 @@ public class HttpFileObject extends DavFileObject {
         super(path);
     }
 
-    protected HttpFileObject(FileObject parent, String child) throws IOException {
+    public HttpFileObject(FileObject parent, String child) throws IOException {
         // The parent must be a DavFileObject, or this cast throws ClassCastException.
         super((DavFileObject)parent, child);
     }

@@ -15,11 +15,11 @@ import java.net.URL;
  */
 public class UrlFileObject extends AbstractFileObject {
 
-    protected UrlFileObject(String path) {
+    public UrlFileObject(String path) {
         super(path);
     }
 
-    protected UrlFileObject(FileObject parent, String child) {
+    public UrlFileObject(FileObject parent, String child) {
         super(parent, child);
     }
 

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * Operations on one file, either local or reached through a protocol provider. FileObjectFactory
  * picks the implementation from the URI scheme. list() and the path getters may return null.
  */
-public interface a {
+public interface FileObject {
 
     String getSeparator();
 
@@ -42,7 +42,7 @@ public interface a {
 
     boolean mkdirs();
 
-    boolean copyTo(a targetFile);
+    boolean copyTo(FileObject targetFile);
 
     boolean setLastModified(long time);
 
@@ -57,7 +57,7 @@ public interface a {
 
 	String getParent();
 
-	a getParentFile2();
+	FileObject getParentFile2();
 
 	String getPath();
 

@@ -1,0 +1,136 @@
+package com.tf.io.custom.provider.dav;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpURL;
+import org.apache.webdav.lib.WebdavResource;
+
+/**
+ * A WebDAV resource under the names the DAV file objects use. A resource made with NOACTION
+ * reads its existence and kind from the server when first asked.
+ */
+public class DavResource extends WebdavResource
+{
+    private boolean cacheable;
+    private Boolean locked;
+    private boolean fetched;
+
+    public DavResource(HttpURL url) throws HttpException, IOException
+    {
+        super(url);
+        fetched = true;
+    }
+
+    public DavResource(HttpURL url, int action, int depth) throws HttpException, IOException
+    {
+        super(url, action, depth);
+        fetched = action != NOACTION;
+    }
+
+    private DavResource(HttpClient client)
+    {
+        super(client);
+        fetched = true;
+    }
+
+    /** Children listed by listResources are DavResources too. */
+    protected WebdavResource createWebdavResource(HttpClient client)
+    {
+        return new DavResource(client);
+    }
+
+    private void fetch()
+    {
+        if (!fetched)
+        {
+            fetched = true;
+            try
+            {
+                setProperties(DEFAULT, 0);
+            }
+            catch (IOException e)
+            {
+                setExistence(false);
+            }
+        }
+    }
+
+    public HttpURL getUrl() { return getHttpURL(); }
+
+    public void setOwner(String owner) { this.owner = owner; }
+
+    public void setName(String name) { setDisplayName(name); }
+
+    public long getLength() { return getGetContentLength(); }
+
+    public void setLength(long length) { setGetContentLength(length); }
+
+    public String getContentType() { return getGetContentType(); }
+
+    public long getLastModified() { return getGetLastModified(); }
+
+    public void setLastModified(long time) { setGetLastModified(time); }
+
+    public long getCreationTime() { return getCreationDate(); }
+
+    public void setCreationTime(long time) { setCreationDate(time); }
+
+    public boolean isHidden() { return getIsHidden(); }
+
+    public void setHidden(boolean hidden) { setIsHidden(hidden); }
+
+    public boolean isCacheable() { return cacheable; }
+
+    public void setCacheable(boolean cacheable) { this.cacheable = cacheable; }
+
+    public boolean isLocked() { return locked != null ? locked.booleanValue() : super.isLocked(); }
+
+    public void setLocked(boolean locked) { this.locked = Boolean.valueOf(locked); }
+
+    /** A resource locked by another user cannot be written. */
+    public boolean isReadOnly() { return isLocked(); }
+
+    public boolean exists()
+    {
+        fetch();
+        return super.exists();
+    }
+
+    public boolean isDirectory()
+    {
+        fetch();
+        return isCollection();
+    }
+
+    public boolean createFile(String content) throws HttpException, IOException
+    {
+        return putMethod(content);
+    }
+
+    public boolean delete() throws HttpException, IOException { return deleteMethod(); }
+
+    public String[] listNames() { return list(); }
+
+    public DavResource[] listResources() throws HttpException, IOException
+    {
+        WebdavResource[] children = listWebdavResources();
+        DavResource[] resources = new DavResource[children.length];
+        System.arraycopy(children, 0, resources, 0, children.length);
+        return resources;
+    }
+
+    public boolean makeDirectory() throws HttpException, IOException { return mkcolMethod(); }
+
+    public boolean moveTo(String destination) throws HttpException, IOException
+    {
+        return moveMethod(destination);
+    }
+
+    public InputStream getInputStream() throws HttpException, IOException { return getMethodData(); }
+
+    public boolean uploadFile(File file) throws HttpException, IOException { return putMethod(file); }
+}
