@@ -209,7 +209,7 @@ class DefaultPlatformManager extends PlatformManager {
 
     /** {@inheritDoc} */
     public String getUserDirectory() {
-        return SystemEnv.getCurrent().getUserDirectory();
+        return SystemEnv.getCurrent().getUserConfigDirectory();
     }
 
     /** {@inheritDoc} */
@@ -236,7 +236,7 @@ class DefaultPlatformManager extends PlatformManager {
     /** {@inheritDoc} */
     public String getDataDirectory() {
         // Data files share the user directory.
-        return SystemEnv.getCurrent().getUserDirectory();
+        return SystemEnv.getCurrent().getUserConfigDirectory();
     }
 
     /** {@inheritDoc} */

@@ -11,7 +11,7 @@ import com.tf.common.util.WindowRaiser;
 
 /**
  * Runs one ComponentSpec. If a document path is given, it reuses a loadable host with the same
- * label; otherwise it instantiates job.className, which must yield a DocumentHost whose window is
+ * label; otherwise it instantiates job.title, which must yield a DocumentHost whose window is
  * not null.
  */
 class JobExecutor
@@ -58,7 +58,7 @@ class JobExecutor
     
     try
     {
-      Class c = Class.forName(job.className);
+      Class c = Class.forName(job.title);
       
       if(Debug.debugEnabled) {
         Debug.logMessageTo("IR", "run:init");
@@ -85,7 +85,7 @@ class JobExecutor
           SwingUtilities.invokeLater(new WindowRaiser(win));
           // With alwaysSetDocument, documentPath is passed even when null. Otherwise, a null path
           // restores the document instead.
-          if (job.alwaysSetDocument)
+          if (job.flagTwo)
           {
             SwingUtilities.invokeLater(new SetDocumentTask(this, 
                                                            docHost, job.documentPath));
@@ -116,7 +116,7 @@ class JobExecutor
     {
       if(Debug.debugEnabled)
       {
-        Debug.logMessageTo("IR", "class="+job.className+":excetion="+t);
+        Debug.logMessageTo("IR", "class="+job.title+":excetion="+t);
         t.printStackTrace();
         Debug.logMessageTo("WebtopDebugMessage", "2003.04.10. Show Bug Check");
         

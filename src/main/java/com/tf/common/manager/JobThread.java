@@ -68,7 +68,7 @@ class JobThread extends Thread {
       Debug.logMessageTo("EJT", "addJob: appID = " + job.label);
       Debug.logMessageTo("EJT", "addJob: priority = " + job.kind);
       Debug.logMessageTo("EJT", "addJob: mode = " + job.flags);
-      Debug.logMessageTo("EJT", "addJob: from Folders? = " + job.fromFolders);      
+      Debug.logMessageTo("EJT", "addJob: from Folders? = " + job.flagOne);      
     }
 
     // Notifying after the add lets a waiting takeNextJob pick the job up at once. A notify sent
@@ -99,7 +99,7 @@ class JobThread extends Thread {
         }
         
         // Requests from Folders are only logged here.
-        if (nextJob.fromFolders == true)
+        if (nextJob.flagOne == true)
         {
           if (Debug.debugEnabled)
           {

@@ -188,7 +188,7 @@ public class PropertyRegistry {
             in = null;
             
         } catch (Exception e) {
-            if (Debug.enabled) {
+            if (Debug.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {
@@ -861,7 +861,7 @@ public class PropertyRegistry {
             // checksum and its modified time from the size. Each of these may be -1.
             info = new PackageInfo();
             info.setVersion(getBuild());
-            info.setState(getChecksum(archive));
+            info.setState((int) getChecksum(archive));
             info.setModifiedTime(getSize(archive));
         }
         return info;

@@ -14,6 +14,8 @@ public class SystemEnv {
 
 	public static final String LPINFO_FILE_NAME = "lpinfo.dat";
 	public static final String SPINFO_FILE_NAME = "spinfo.dat";
+	public static final String INSTALLINFO_FILE_NAME = "installinfo.dat";
+	public static final String RECOVERY_DIR_NAME = "recovery";
 	public static final String TFO_NAME = "tfo";
 	public static final String TXP_EXTENSION = ".txp";
 	public static final String LIB_PATH = System.getProperty("tfo.lib.path");
@@ -97,6 +99,41 @@ public class SystemEnv {
 	}
 	
 	
+	/**
+	 * Returns the property file read into the system properties of a standalone install:
+	 * the TXP file of the package directory.
+	 * @return	path of the property file
+	 */
+	public String getPropertyFile() {
+		return getTxpPath();
+	}
+
+	/**
+	 * Returns the path of the installation information database.
+	 * packages directory + File.seperator + installinfo.dat
+	 * @return	path of the installation information
+	 */
+	public String getInstallInfoPath() {
+	    String pkgDir = getPackageDirectory();
+	    if( pkgDir == null) return null;
+		StringBuffer sb = new StringBuffer();
+		sb.append(pkgDir).append(File.separator).append(INSTALLINFO_FILE_NAME);
+		return sb.toString();
+	}
+
+	/**
+	 * Returns the folder of the documents saved for recovery.
+	 * userconfig  + File.seperator + "recovery"
+	 * @return	recovery directory
+	 */
+	public String getRecoveryPath() {
+	    String dir = getUserConfigDirectory() + File.separator + RECOVERY_DIR_NAME;
+        if(!ensureDirectory(dir)) {
+            return null;
+        }
+	    return dir;
+	}
+
 	/**
 	 * Returns the system directory.
 	 * It can be configured with the following system properties.

@@ -362,6 +362,14 @@ public class PlatformUtil {
 	}
 
 	/**
+	 * On Linux a URL is opened by starting the browser directly; other Unix systems try the
+	 * detected browser commands.
+	 */
+	public static boolean useDirectBrowserLaunch() {
+		return isLinux();
+	}
+
+	/**
 	 * Red Hat 리눅스 계열 검사
 	 * 
 	 * @return Red Hat 리눅스 계열이면 true, 아니면 false 리턴

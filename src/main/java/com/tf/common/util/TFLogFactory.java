@@ -83,7 +83,7 @@ public class TFLogFactory extends LogFactory {
 
     protected Log createLog(String name) throws LogConfigurationException {
         try {
-            return new TFLogImpl(this, name);
+            return new StderrLog(this, name);
         } catch (Throwable e) {
             throw new LogConfigurationException(e);
         }

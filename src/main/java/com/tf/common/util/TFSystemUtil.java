@@ -1,8 +1,8 @@
 package com.tf.common.util;
 
-import com.tf.common.debug.DebugLog;
-import com.tf.common.manager.AppManager;
+import com.tf.common.debug.Debug;
 import com.tf.common.manager.AppletManager;
+import com.tf.common.manager.PlatformManager;
 import com.tf.common.manager.SystemEnv;
 
 import java.io.File;
@@ -26,10 +26,10 @@ import java.util.Vector;
 @SuppressWarnings({"unchecked","rawtypes"})
 public class TFSystemUtil {
     public static final boolean open2(String url) throws MalformedURLException, IOException {
-        if (DebugLog.enabled) {
-            DebugLog.log("[TFSystemInfo].open(" +url+ ")");
+        if (Debug.debugEnabled) {
+            Debug.logMessage("[TFSystemInfo].open(" +url+ ")");
         }
-        if (url.length() > 2 && url.charAt(1) == ':' && OsChecker.isWindows()) {
+        if (url.length() > 2 && url.charAt(1) == ':' && PlatformUtil.isWindows()) {
             return openWithWindowsShortcut(url);
         } else if (url.indexOf(':') != -1) {
             try {
@@ -40,23 +40,23 @@ public class TFSystemUtil {
 
         File f = new File(url);
         if (f.exists()) {
-            if (OsChecker.isWindows()) {
+            if (PlatformUtil.isWindows()) {
                 return openWithWindowsShortcut(f.getCanonicalPath());
             }
             else {
-                if (DebugLog.enabled) {
-                    DebugLog.log("[TFSystemInfo].open() " +f.toURL());
+                if (Debug.debugEnabled) {
+                    Debug.logMessage("[TFSystemInfo].open() " +f.toURL());
                 }
 
-                if (OsChecker.isMac() && !Boolean.getBoolean("java.version.applet")) {
+                if (PlatformUtil.isMac() && !Boolean.getBoolean("java.version.applet")) {
                     return openWithMacOpen(f.getCanonicalPath());
                 } else {
                     return openUrl(f.toURL());
                 }
             }
         } else {
-            if (DebugLog.enabled) {
-                DebugLog.log("[TFSystemInfo].open() " +f+ " not exists");
+            if (Debug.debugEnabled) {
+                Debug.logMessage("[TFSystemInfo].open() " +f+ " not exists");
             }
         }
         return false;
@@ -68,13 +68,13 @@ public class TFSystemUtil {
     private static final boolean openUrl(URL url) throws IOException {
         // For Applet case.
         if (Boolean.getBoolean("java.version.applet")) {
-            AppManager anAManager = AppManager.getInstance();
+            PlatformManager anAManager = PlatformManager.getInstance();
             if (anAManager instanceof AppletManager) {
                 try {
-                    ((AppletManager)anAManager).getApplet().getAppletContext().
+                    ((AppletManager)anAManager).findActiveApplet().getAppletContext().
                     		showDocument(url, "_blank");
             	} catch (Throwable ignored) {
-                    if (DebugLog.enabled) {
+                    if (Debug.debugEnabled) {
                         ignored.printStackTrace();
                     }
                 }
@@ -83,7 +83,7 @@ public class TFSystemUtil {
         }
 
         // For Desktop case.
-        switch (OsChecker.getOsType()) {
+        switch (PlatformUtil.getOsType()) {
             case 1: // Windows
                 return openWithWindowsShell(url.toString());
             case 2: // Mac OS
@@ -92,14 +92,14 @@ public class TFSystemUtil {
                 //
                 // for linux case, we launch a browser directly.
                 //
-                if (OsChecker.useDirectBrowserLaunch()) {
+                if (PlatformUtil.useDirectBrowserLaunch()) {
                     return openWithUnixBrowser(url.toString());
                 } else {
                     try {
                         openUrlWithCommands(url.toString());
                         return true;
                     } catch (IOException e) {
-                        if (DebugLog.enabled)
+                        if (Debug.debugEnabled)
                             e.printStackTrace();
                         return false;
                     }
@@ -120,8 +120,8 @@ public class TFSystemUtil {
             String[] cmdAarray = {"nslauncher",
     		            "-compose",
                         cmdString};
-            if (DebugLog.enabled) {
-        	    DebugLog.log("[TFSystemUtil].openWithNSlaucher(" +compose+ ") " +
+            if (Debug.debugEnabled) {
+        	    Debug.logMessage("[TFSystemUtil].openWithNSlaucher(" +compose+ ") " +
                     "cmdString=nslauncher -compose attachment=\"'" +compose+ "'\"");
             }
             Process p = exec2(cmdAarray);
@@ -147,13 +147,13 @@ public class TFSystemUtil {
      * Launch default application on MacOS.
      */
     private static boolean openWithMacOpen(String url) throws IOException {
-        if (OsChecker.isMacOSX()) {
+        if (PlatformUtil.isMacOsX()) {
             String[] cmdArray = {"open", url};
             Runtime.getRuntime().exec(cmdArray);
             return true;
         } else {
-            if (DebugLog.enabled) {
-                DebugLog.log("Unsupported Mac OS");
+            if (Debug.debugEnabled) {
+                Debug.logMessage("Unsupported Mac OS");
             }
         }
         
@@ -191,13 +191,13 @@ public class TFSystemUtil {
      * Launch default application on MS-Windows platform.
      */
     private static boolean openWithWindowsShell(String url) throws IOException {
-        if (OsChecker.isWindows9x() || OsChecker.isWindowsNT()) {
+        if (PlatformUtil.isWin9x() || PlatformUtil.isWinNt()) {
             String[] cmdArray = {"rundll32", "url.dll,FileProtocolHandler", url};
             Runtime.getRuntime().exec(cmdArray);
             return true;
         } else {
-            if (DebugLog.enabled) {
-                DebugLog.log("Unknown Windows OS");
+            if (Debug.debugEnabled) {
+                Debug.logMessage("Unknown Windows OS");
             }
         }
 
@@ -223,20 +223,20 @@ public class TFSystemUtil {
     
     private static final boolean sendMail(String recepients, String cc, String bcc,
             String attach) throws IOException {
-        if (OsChecker.isWindows()) {
+        if (PlatformUtil.isWindows()) {
             if (!nativeLoaded) {
                 if (workDir != null) {
-                    String libPath = PathResolver.concat(workDir, "Win32MailMessage.dll");
+                    String libPath = NativeLibrary.resolvePath(workDir, "Win32MailMessage.dll");
                     try {
                         System.load(libPath);
-                        if (DebugLog.enabled) {
-                            DebugLog.log(libPath + " loaded!");
+                        if (Debug.debugEnabled) {
+                            Debug.logMessage(libPath + " loaded!");
                         }
     
                         nativeLoaded = true;
                     } catch (Throwable ex) {
-                        if (DebugLog.enabled) {
-                            DebugLog.log(libPath + " load failed");
+                        if (Debug.debugEnabled) {
+                            Debug.logMessage(libPath + " load failed");
                         }
                     }
                 }
@@ -244,14 +244,14 @@ public class TFSystemUtil {
                 if (!nativeLoaded) {
                     try {
                         System.loadLibrary("Win32MailMessage");
-                        if (DebugLog.enabled) {
-                            DebugLog.log("Loaded Win32MailMessage.dll at Work Dir or System Dir");
+                        if (Debug.debugEnabled) {
+                            Debug.logMessage("Loaded Win32MailMessage.dll at Work Dir or System Dir");
                         }
                         
                         nativeLoaded = true;
                     } catch (Throwable ex) {
-                        if (DebugLog.enabled) {
-                            DebugLog.log("Load Win32MailMessage.dll with Work Dir or System Dir failed");
+                        if (Debug.debugEnabled) {
+                            Debug.logMessage("Load Win32MailMessage.dll with Work Dir or System Dir failed");
                         }
                     }
                 }
@@ -262,38 +262,38 @@ public class TFSystemUtil {
             } catch (UnsatisfiedLinkError e) {
                 return false;
             }
-        } else if (OsChecker.isMacOSX()) {
+        } else if (PlatformUtil.isMacOsX()) {
             Runtime.getRuntime().exec("open -a /Applications/Mail.app " + attach);
             return true;
         }
 
-        else if (OsChecker.isHancomLinux()) {
+        else if (PlatformUtil.isHancomLinux()) {
             boolean result = openWithNsLauncher(attach); 
-            if (DebugLog.enabled) {
+            if (Debug.debugEnabled) {
                 if (!result) {
-                    DebugLog.log("[TFSystemUtil].open(,,,"+ attach+ ") failed " +
+                    Debug.logMessage("[TFSystemUtil].open(,,,"+ attach+ ") failed " +
                         "attachment=" + attach);
                 }
             }
             return result;
         }
-        else if (OsChecker.isLinux()) {
-            if (DebugLog.enabled) {
-                DebugLog.log("[TFSystemInfo].open(,,," +attach+ ") not a hancom linux");
+        else if (PlatformUtil.isLinux()) {
+            if (Debug.debugEnabled) {
+                Debug.logMessage("[TFSystemInfo].open(,,," +attach+ ") not a hancom linux");
             }
             
             Process p = Runtime.getRuntime().exec("which kmail");
             try {
                 if (p.waitFor() == 0) {
-                    if (DebugLog.enabled) {
-                        DebugLog.log("[TFSystemInfo].open(,,,) open with kmail");
+                    if (Debug.debugEnabled) {
+                        Debug.logMessage("[TFSystemInfo].open(,,,) open with kmail");
                     }
                     
                     String[] cmdArray = {"kmail",  "--attach" , attach};
                     Runtime.getRuntime().exec(cmdArray);
                     
-                    if (DebugLog.enabled) {
-                        DebugLog.log("[TFSystemInfo].open(,,,) return true");
+                    if (Debug.debugEnabled) {
+                        Debug.logMessage("[TFSystemInfo].open(,,,) return true");
                     }
                     
                     return true;
@@ -304,15 +304,15 @@ public class TFSystemUtil {
             p = Runtime.getRuntime().exec("which thunderbird");
             try {
                 if (p.waitFor() == 0) {
-                    if (DebugLog.enabled) {
-                        DebugLog.log("[TFSystemInfo].open(,,,) open with thunderbird");
+                    if (Debug.debugEnabled) {
+                        Debug.logMessage("[TFSystemInfo].open(,,,) open with thunderbird");
                     }
                     
                     Runtime.getRuntime().exec("thunderbird " +
                         "-compose attachment='file://" +attach+ "'");
                     
-                    if (DebugLog.enabled) {
-                        DebugLog.log("[TFSystemInfo].open(,,,) return true");
+                    if (Debug.debugEnabled) {
+                        Debug.logMessage("[TFSystemInfo].open(,,,) return true");
                     }
                     
                     return true;
@@ -360,7 +360,14 @@ public class TFSystemUtil {
     }
     
     public static final String getIllegalFileNameChars() {
-        return OsChecker.isWindows() ? illegalChars + "\\?|><:/*\"" : illegalChars + "<>:\"/\\|.~?*";
+        return PlatformUtil.isWindows() ? illegalChars + "\\?|><:/*\"" : illegalChars + "<>:\"/\\|.~?*";
+    }
+
+    /**
+     * @return true if the name holds no illegal character between two legal ones
+     */
+    public static final boolean isSingleToken(String name) {
+        return new StringTokenizer(name, getIllegalFileNameChars()).countTokens() == 1;
     }
 
     /**
@@ -390,7 +397,7 @@ public class TFSystemUtil {
     }
     
     public static void setXrdbMultiClickTime(int value) {
-        if (OsChecker.isLinux()) {
+        if (PlatformUtil.isLinux()) {
             try {
                 File tmpFile = File.createTempFile("tfo", null);
 
@@ -407,8 +414,8 @@ public class TFSystemUtil {
 
                 tmpFile.deleteOnExit();
 
-                if (DebugLog.enabled) {
-                    DebugLog.log("xrdb -merge " + tmpFile.getAbsolutePath());
+                if (Debug.debugEnabled) {
+                    Debug.logMessage("xrdb -merge " + tmpFile.getAbsolutePath());
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -604,7 +611,7 @@ public class TFSystemUtil {
 
                     openURL.invoke(null, new Object[] {url});
                 } catch (Exception e) {
-                    if (DebugLog.enabled) {
+                    if (Debug.debugEnabled) {
                         e.printStackTrace();
                     }
                     throw new IOException(url+ " failed");
@@ -663,7 +670,7 @@ public class TFSystemUtil {
                     if (r == 0)
                         exitStatusOk = true;
                 } catch (IOException ioe) {
-                    if (DebugLog.enabled) {
+                    if (Debug.debugEnabled) {
                         ioe.printStackTrace();
                     }
                 }

@@ -345,7 +345,7 @@ public class Win32FileDialog extends AbstractWin32FileDialog implements FileDial
                 return filename;
             }
         }
-        return TFSystemUtil.removeIllegalChars(filename);
+        return TFSystemUtil.stripIllegalChars(filename);
     }
 
     private boolean wmFileOk(String filename, int index) {
