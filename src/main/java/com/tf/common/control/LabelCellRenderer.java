@@ -95,7 +95,7 @@ public class LabelCellRenderer extends JLabel implements ListCellRenderer, Seria
             Font font = FontSupport.createFont(getName(), Font.PLAIN, 14.0F);
             // The font is used only if it can display its whole name (canDisplayUpTo returns -1)
             // and is not a symbol font. Otherwise the cell keeps its default font.
-            if (font.canDisplayUpTo(getName()) == -1 && !FontSupport.getFontInfo(getName()).isSymbolFont()) {
+            if (font.canDisplayUpTo(getName()) == -1 && !FontSupport.getFontInfo(getName()).isSymbol()) {
                 this.setFont(font);
             }
             // Set even when the font is rejected, so the check runs once per renderer.

@@ -34,7 +34,7 @@ public class AppletFont extends MultiFont implements Cloneable {
     
     
     public AppletFont(String name, int style, int size, CharCoverage coverage, Font primary) {
-        super(name, style, size);
+        super(name, style, size, coverage, primary);
         
         coverages   = new CharCoverage[1];
         coverages[0] = coverage;
@@ -45,7 +45,7 @@ public class AppletFont extends MultiFont implements Cloneable {
     }
     
     public AppletFont(String name, int style, int size, CharCoverage[] coverage, Font[] fallbacks) {
-        super(name, style, size);
+        super(name, style, size, coverage, fallbacks);
 	
         this.coverages = coverage;
         this.fallbacks = fallbacks;
@@ -54,7 +54,7 @@ public class AppletFont extends MultiFont implements Cloneable {
     }
     
     public AppletFont(Map attributes, CharCoverage[] segments, Font[] fallbacks) {
-        super(attributes);
+        super(attributes, segments, fallbacks);
         this.coverages = segments;
         this.fallbacks = fallbacks;
         primary = fallbacks[0];

@@ -140,7 +140,7 @@ public class CachingFontManager implements FontService {
             } else {
                 if("".equals(locale.getCountry()) == true) {
                     for(int i = 0; i < cachedFamilies.length; i++) {
-                        if(getFontInfo(cachedFamilies[i]).isRegionalVariant() == true) {
+                        if(getFontInfo(cachedFamilies[i]).isTraditionalChinese() == true) {
                             tmpFamilies[tmpIdx++] = cachedFamilies[i];
                         } else {
                             etcFamilies[etcIdx++] = cachedFamilies[i];
@@ -264,7 +264,7 @@ public class CachingFontManager implements FontService {
         return font;
     }
 
-    public synchronized FontMetrics getFontMetrics3(String fontName, int style, float size) {
+    public synchronized FontMetrics getFontMetrics(String fontName, int style, float size) {
         final FontCacheKey key = metricsKey;
         key.name = fontName;
         key.style = style;
@@ -272,19 +272,19 @@ public class CachingFontManager implements FontService {
 
         FontMetrics ret = (FontMetrics) metricsCache.get(key);
         if (ret == null) {
-            ret = getFontMetrics4(createFont(fontName, style, size));
+            ret = getFontMetrics(createFont(fontName, style, size));
             metricsCache.put(key, ret);
             metricsKey = new FontCacheKey();
         }
         return ret;
     }
 
-    public synchronized FontMetrics getFontMetrics2(String family, int style, float size) {
-        return delegate.getFontMetrics2(family, style, size);
+    public synchronized FontMetrics getUncachedFontMetrics(String family, int style, float size) {
+        return delegate.getUncachedFontMetrics(family, style, size);
     }
 
-    public FontMetrics getFontMetrics4(Font font) {
-        return delegate.getFontMetrics4(font);
+    public FontMetrics getFontMetrics(Font font) {
+        return delegate.getFontMetrics(font);
     }
 
     public String[] getSystemFontNames() {

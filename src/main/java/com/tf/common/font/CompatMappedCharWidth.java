@@ -40,7 +40,7 @@ class CompatMappedCharWidth extends CompositeFontMetrics{
         } else {
             for(int i = 0; i < mfont.fontSegments.length; i++) {
                 // The original character picks the segment; the mapped character is measured.
-                if(mfont.fontSegments[i].covers(ch)) {
+                if(mfont.fontSegments[i].canDisplay(ch)) {
                     return metricsPerFont[i].charWidth(target);
                 }
             }
@@ -81,7 +81,7 @@ class CompatMappedCharWidth extends CompositeFontMetrics{
             int i = start; // for-loop index
             for(; i < charArrayEnd; i++) {
                 // search segment, where the target character is in
-                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].covers(ca[i]); segIdx++);
+                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].canDisplay(ca[i]); segIdx++);
                 
                 // A run in one segment is measured in a single call. For segments A A B, A gets
                 // [start, start+2) and B gets the last character.

@@ -46,7 +46,7 @@ class DesignMappedCharWidth extends CompositeFontMetrics{
             for(int i = 0; i < mfont.fontSegments.length; i++) {
                 // The segment is picked by the original character, while the width comes from the
                 // mapped one.
-                if(mfont.fontSegments[i].covers(ch)) {
+                if(mfont.fontSegments[i].canDisplay(ch)) {
                     return metricsPerFont[i].charWidth(target);
                 }
             }
@@ -86,7 +86,7 @@ class DesignMappedCharWidth extends CompositeFontMetrics{
             int i = start; // for-loop index
             for(; i < charArrayEnd; i++) {
                 // search segment, where the target character is in
-                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].covers(ca[i]); segIdx++);
+                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].canDisplay(ca[i]); segIdx++);
                 
                 // A run of characters in the same segment is measured in one call. For segments A
                 // A B, A gets [start, start+2) and B gets the last character.

@@ -41,7 +41,7 @@ public class FallbackFont2 extends MultiFont {
 
     protected FallbackFont2(final String familyName, final int style, final int size, final CharCoverage cc,
             final Font fallbackFont) {
-        super(familyName, style, size);
+        super(familyName, style, size, cc, fallbackFont);
     }
 
     protected FallbackFont2(final String familyName, final int style, final int size, final CharCoverage[] ccs,

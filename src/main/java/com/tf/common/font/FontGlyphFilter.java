@@ -27,7 +27,7 @@ public class FontGlyphFilter extends CharCoverage {
      * @return true if the wrapped font can't display the given character,
      *         otherwise false.
      */
-    public boolean isMissing(char c) {
+    public boolean canDisplay(char c) {
         // Inverts Font.canDisplay, so a character the font can show is not missing. The font must
         // be non-null before the first call.
         return !font.canDisplay(c);

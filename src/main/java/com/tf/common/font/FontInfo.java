@@ -99,7 +99,7 @@ public class FontInfo {
 
     private static final String SAMPLE_TRADITIONAL_CHINESE = "\u3105\uff64\u4e1f"; //$NON-NLS-1$
 
-    private static final String SAMPLE_GREEK = "\u0621\u0622"; //$NON-NLS-1$
+    private static final String SAMPLE_GREEK = "\u0391\u03b1"; //$NON-NLS-1$
 
     private static final String SAMPLE_RUSSIAN = "\u0401\u0411"; //$NON-NLS-1$
 

@@ -45,7 +45,7 @@ class FontMappedCharWidth extends CompositeFontMetrics{
             for(int i = 0; i < mfont.fontSegments.length; i++) {
                 // The segment is chosen by the original character, not by the mapped one used for
                 // the width.
-                if(mfont.fontSegments[i].covers(ch)) {
+                if(mfont.fontSegments[i].canDisplay(ch)) {
                     return metricsPerFont[i].charWidth(target);
                 }
             }
@@ -84,7 +84,7 @@ class FontMappedCharWidth extends CompositeFontMetrics{
             int i = start; // for-loop index
             for(; i < charArrayEnd; i++) {
                 // search segment, where the target character is in
-                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].covers(ca[i]); segIdx++);
+                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].canDisplay(ca[i]); segIdx++);
                 
                 // Consecutive characters in one segment are measured in a single call. For
                 // segments A A B, A measures [start, start+2) and B measures the last character.

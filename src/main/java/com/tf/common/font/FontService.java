@@ -39,7 +39,7 @@ public interface FontService {
      * @param locale
      * @return The preferred default family
      */
-    public String getDefaultFamily(Locale locale);
+    public String getDisplayName(Locale locale);
 
     /**
      * Return all logical family names.
@@ -108,7 +108,7 @@ public interface FontService {
      * @param font
      * @return the font metrics
      */
-    public FontMetrics getFontMetrics4(Font font);
+    public FontMetrics getFontMetrics(Font font);
     
     /**
      * Returns font metrics for the given family, style and size.
@@ -118,7 +118,7 @@ public interface FontService {
      * @param size
      * @return the font metrics
      */
-    public FontMetrics getFontMetrics3(String familyName, int style, float size);
+    public FontMetrics getUncachedFontMetrics(String familyName, int style, float size);
 
     /**
      * Returns the name of the given font localized for the given locale.

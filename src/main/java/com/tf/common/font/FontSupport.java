@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class FontSupport {
     /** The font family provider. */
-    private static FontFamilyProvider provider;
+    private static FontService provider;
 
     static {
         // The platform tests run in this order and the first match wins. The final else gives
@@ -23,7 +23,7 @@ public class FontSupport {
             if(PlatformUtil.isJava13()) {
                 provider = new JavaFontProvider();
             } else {
-                provider = new WinLegacyFontProvider();
+                provider = new FontFamilyProvider();
             }
         } else if(PlatformUtil.isMac()) {
             // The Mac test is by version range, 1.4 or later, unlike the exact isJava13 test on
@@ -54,7 +54,7 @@ public class FontSupport {
      * Get the installed FontProvider.
      * @return The installed font family provider.
      */
-    public static FontFamilyProvider getProvider() {
+    public static FontService getProvider() {
         // The provider is set in the static initializer and never reassigned, so every call in
         // this class goes to the same instance for the life of the class.
         return provider;
@@ -89,7 +89,7 @@ public class FontSupport {
      * @return A logical font family sub name array.
      */
     public static String[] getLogicalFontNames() {
-        return provider.getLogicalFontNames();
+        return provider.getMonospaceNames();
     }
 
     /**
@@ -98,7 +98,7 @@ public class FontSupport {
      * @return A symbol font family sub name array.
      */
     public static String[] getSymbolFontNames() {
-        return provider.getSymbolFontNames();
+        return provider.getSystemFontNames();
     }
 
     /**
@@ -107,7 +107,7 @@ public class FontSupport {
      * @return The logical font family name for default.
      */
     public static String getDefaultFontName() {
-        return provider.getDefaultFontName();
+        return provider.getDefaultFamily();
     }
 
     /**
@@ -118,7 +118,7 @@ public class FontSupport {
      * @return A localized logical font family name.
      */
     public static String getLocalizedLogicalName(Locale locale) {
-        return provider.getLocalizedLogicalName(locale);
+        return provider.getSerifFamily(locale);
     }
 
     /**
@@ -127,7 +127,7 @@ public class FontSupport {
      * @return The default locale font family name.
      */
     public static String getDefaultLocaleName() {
-        return provider.getDefaultLocaleName();
+        return provider.getSerifFamily();
     }
 
     /**
@@ -138,7 +138,7 @@ public class FontSupport {
      * @return A localized symbol font family name.
      */
     public static String getLocalizedSymbolName(Locale locale) {
-        return provider.getLocalizedSymbolName(locale);
+        return provider.getSansSerifFamily(locale);
     }
 
     /**
@@ -147,7 +147,7 @@ public class FontSupport {
      * @return The system font family name.
      */
     public static String getSystemFontName() {
-        return provider.getSystemFontName();
+        return provider.getSansSerifFamily();
     }
 
     /**
@@ -158,28 +158,28 @@ public class FontSupport {
      * @return A localized default font family name.
      */
     public static String getLocalizedDefaultName(Locale locale) {
-        return provider.getLocalizedDefaultName(locale);
+        return provider.getDisplayName(locale);
     }
 
     /**
      * Returns all font names known to the provider.
      */
     public static String[] getAllFontNames() {
-        return provider.getAllFontNames();
+        return provider.getFamilyNames();
     }
 
     /**
      * Returns the font names the provider lists for the specified locale.
      */
     public static String[] getFontNamesForLocale(Locale locale) {
-        return provider.getFontNamesForLocale(locale);
+        return provider.getSystemFontNames(locale);
     }
 
     /**
      * Returns the font family names known to the provider.
      */
     public static String[] getFontFamilyNames() {
-        return provider.getFontFamilyNames();
+        return provider.getFamilyNames();
     }
 
     /**
@@ -217,7 +217,7 @@ public class FontSupport {
      * @return If the font family name is installed then true, otherwise false.
      */
     public static boolean isSupported(String fontFamilyName) {
-        return provider.isSupported(fontFamilyName);
+        return provider.supportsFamily(fontFamilyName);
     }
 
     /**
@@ -397,7 +397,7 @@ public class FontSupport {
      * @return A font metrics.
      */
     public static FontMetrics getFontMetricsForStyle(String toolkitFontName, int style, float size) {
-        return provider.getFontMetricsForStyle(toolkitFontName, style, size);
+        return provider.getUncachedFontMetrics(toolkitFontName, style, size);
     }
 
     /**

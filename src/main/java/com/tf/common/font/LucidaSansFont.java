@@ -115,14 +115,14 @@ public class LucidaSansFont extends FallbackFont {
 	}
 
 	@Override
-	public FontPainter createPainterFor(final Graphics g) {
+	public CompositeFontMetrics createPainterFor(final Graphics g) {
 
-		return new LucidaSansFontPainter(this, g);
+		return new SymbolMappedCharWidth(this, g);
 	}
 
-	public FontPainter createPainter() {
+	public CompositeFontMetrics createPainter() {
 
-		return new LucidaSansFontPainter(
+		return new SymbolMappedCharWidth(
 				this
 		);
 	}

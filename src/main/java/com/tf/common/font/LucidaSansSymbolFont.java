@@ -109,14 +109,14 @@ public class LucidaSansSymbolFont extends FallbackFont {
 	}
 
 	@Override
-	public FontPainter createPainterFor(final Graphics g) {
+	public CompositeFontMetrics createPainterFor(final Graphics g) {
 
-		return new LucidaSansSymbolFontPainter(this, g);
+		return new FontMappedCharWidth(this, g);
 	}
 
-	public FontPainter createPainter() {
+	public CompositeFontMetrics createPainter() {
 
-		return new LucidaSansSymbolFontPainter(this);
+		return new FontMappedCharWidth(this);
 	}
 
 	static String getCharMapSource() {

@@ -23,6 +23,19 @@ class MappedCharWidth extends CompositeFontMetrics{
         charMap = SymbolFont.mappingOf((SymbolFont)font);
     }
 
+    /**
+     * Measures through the given table of 256 entries.
+     */
+    MappedCharWidth(MultiFont font, Graphics graphics, String charMap){
+        super(font, graphics);
+        this.charMap = charMap;
+    }
+
+    MappedCharWidth(MultiFont font, String charMap){
+        super(font);
+        this.charMap = charMap;
+    }
+
     public int charWidth(char ch) {
         char target = ch;
         if(ch <= 0xff) {
@@ -45,7 +58,7 @@ class MappedCharWidth extends CompositeFontMetrics{
             for(int i = 0; i < mfont.fontSegments.length; i++) {
                 // The segment is chosen by the original character; the mapped character only
                 // decides the width.
-                if(mfont.fontSegments[i].covers(ch)) {
+                if(mfont.fontSegments[i].canDisplay(ch)) {
                     return metricsPerFont[i].charWidth(target);
                 }
             }
@@ -85,7 +98,7 @@ class MappedCharWidth extends CompositeFontMetrics{
             int i = start; // for-loop index
             for(; i < charArrayEnd; i++) {
                 // search segment, where the target character is in
-                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].covers(ca[i]); segIdx++);
+                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].canDisplay(ca[i]); segIdx++);
 
                 // Consecutive characters of one segment are measured in one call. For segments A A
                 // B, A measures [start, start+2) and B measures the last character.

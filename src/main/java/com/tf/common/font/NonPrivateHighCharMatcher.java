@@ -5,7 +5,7 @@ package com.tf.common.font;
  */
 class NonPrivateHighCharMatcher extends CharCoverage { 
             
-    public boolean covers(char ch) {
+    public boolean canDisplay(char ch) {
         // Matches 0x0100-0xEFFF and 0xF100-0xFFFF; codes 0xFF and below never match.
         return (ch > 0xff && !(0xF000 <= ch && ch <= 0xF0FF));
     }

@@ -14,7 +14,7 @@ class PunctuationCharFilter extends CharCoverage {
      * @param c the character to test
      * @return true if the character is handled by this filter
      */
-    public boolean accepts(char c) {
+    public boolean canDisplay(char c) {
         return c < 0x2013 || 0x2122 < c ? false : ACCEPTED_CHARS.indexOf(c) != -1;
     }
     

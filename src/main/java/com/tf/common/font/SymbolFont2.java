@@ -109,15 +109,15 @@ public class SymbolFont2 extends MultiFont {
 	}
 
 	@Override
-	public FontPainter createPainterFor(final Graphics g) {
+	public CompositeFontMetrics createPainterFor(final Graphics g) {
 
-		return new SymbolFontPainter(this, g);
+		return new CompatMappedCharWidth(this, g);
 	}
 
 	@Override
-	public FontPainter createPainter() {
+	public CompositeFontMetrics createPainter() {
 
-		return new SymbolFontPainter(
+		return new CompatMappedCharWidth(
 				this
 		);
 

@@ -41,7 +41,7 @@ class SymbolMappedCharWidth extends CompositeFontMetrics{
             for(int i = 0; i < mfont.fontSegments.length; i++) {
                 // The original character selects the segment; the mapped character is what gets
                 // measured.
-                if(mfont.fontSegments[i].covers(ch)) {
+                if(mfont.fontSegments[i].canDisplay(ch)) {
                     return metricsPerFont[i].charWidth(target);
                 }
             }
@@ -83,7 +83,7 @@ class SymbolMappedCharWidth extends CompositeFontMetrics{
             int i = start; // for-loop index
             for(; i < charArrayEnd; i++) {
                 // search segment, where the target character is in
-                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].covers(ca[i]); segIdx++);
+                for(segIdx = 0; segIdx < mfont.fontSegments.length && !mfont.fontSegments[segIdx].canDisplay(ca[i]); segIdx++);
                 
                 // Characters sharing a segment are measured together. For segments A A B, A
                 // measures [start, start+2) and B measures the last one.

@@ -5,7 +5,7 @@ package com.tf.common.font;
  */
 class UnmappedCharMatcherJ extends CharCoverage { 
             
-    public boolean covers(char ch) {
+    public boolean canDisplay(char ch) {
         // Matches when neither the code nor its 0xF000 alias has a nonzero entry. Codes above 0xFF
         // outside that range always match.
         return (ch > 0xff || ZapfDingbatsFont.getDefaultMapping().charAt(ch) == 0) &&

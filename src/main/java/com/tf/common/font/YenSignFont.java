@@ -45,13 +45,13 @@ public class YenSignFont extends MultiFont {
 
     }
 
-    public FontPainter createPainterFor(final Graphics g) {
+    public CompositeFontMetrics createPainterFor(final Graphics g) {
 
-        return new YenSignFontPainter(this, g);
+        return new YenCharWidth(this, g);
     }
 
-    public FontPainter createPainter() {
+    public CompositeFontMetrics createPainter() {
 
-        return new YenSignFontPainter(this);
+        return new YenCharWidth(this);
     }
 }
