@@ -70,7 +70,7 @@ public class WmfConverter {
 			Image img = wmfImg.createImage(frame, w, h);
 			
 			frame.getGraphics().drawImage(img, 0, 0, frame);
-			com.tf.common.imageutil.util.ImageEncoder.encode(img, new FileOutputStream(iFile), 0);
+			com.tf.common.imageutil.png.ImageIo.writeImage(img, new FileOutputStream(iFile), "PNG");
 			
 			
 			frame.dispose();

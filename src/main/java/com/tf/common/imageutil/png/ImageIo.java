@@ -88,9 +88,11 @@ public class ImageIo
             codec = new PngCodec();
 
             try {
-                // The sniffing stream is already closed, so the codec reads from a new stream
-                // starting at the first byte.
-                codec.read(new FileInputStream(filename));
+                // The codec reads on after the signature's first four bytes, which it is given.
+                System.arraycopy(signature, 0, codec.rawData, 0, 4);
+                FileInputStream in = new FileInputStream(filename);
+                in.skip(4);
+                codec.read(in);
             } catch (Exception e) {
                 throw new PngReadException(e.getMessage());
             }

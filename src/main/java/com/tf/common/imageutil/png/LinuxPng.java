@@ -66,11 +66,11 @@ public class LinuxPng implements PngImage2 {
     /*
      * 로드된 PNG파일의 폭과 높이를 얻어오는 메소드
      */
-    public int getImageWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public int getImageHeight() {
+    public int getHeight() {
         return height;
     }
 

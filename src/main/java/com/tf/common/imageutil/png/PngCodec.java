@@ -1201,6 +1201,10 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 		return true;
 	}
 
+	public boolean isValid() {
+		return pixels != null;
+	}
+
 	@Override
 	public void onFinish() {
 	}

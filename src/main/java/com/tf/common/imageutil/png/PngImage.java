@@ -66,7 +66,7 @@ public class PngImage implements PngImage2
 		return supported;
 	}
 
-	public boolean isUsable()
+	public boolean isValid()
 	{
 		return supported && valid;
 	}

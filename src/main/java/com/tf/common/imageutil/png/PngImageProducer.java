@@ -34,7 +34,7 @@ public class PngImageProducer implements ImageProducer
 
 	public PngImageProducer(InputStream is) throws PngUnsupportedException, IOException
 	{
-		source = PlatFormFactory.getInstance().createPngImage(is);
+		source = PlatFormFactory.getInstance().createPng(is);
 		loaded = true;
 	}
 

@@ -33,7 +33,7 @@ public class WPng implements PngImage2 {
 
             // Reached on non-Windows systems and after a failed Windows load.
             if (!loaded) {
-                System.load("tfni");
+                System.loadLibrary("tfni");
                 loaded = true;
             }
 
@@ -115,11 +115,11 @@ public class WPng implements PngImage2 {
     /*
      * 로드된 PNG파일의 폭과 높이를 얻어오는 메소드
      */
-    public int getImageWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public int getImageHeight() {
+    public int getHeight() {
         return height;
     }
     

@@ -1,0 +1,20 @@
+package com.tf.common.imageutil.tiff;
+
+import java.awt.Image;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Decodes TIFF bytes (through the JDK's TIFF reader).
+ */
+public class TiffDecoder {
+
+    /**
+     * @return the first page, or null if the bytes are no TIFF picture
+     */
+    public static Image decode(byte[] data) throws IOException {
+        return ImageIO.read(new ByteArrayInputStream(data));
+    }
+}
