@@ -3,8 +3,8 @@
 # Builds it first when target/classes is missing; the run-time exports and class path are passed.
 set -e
 cd "$(dirname "$0")"
-[ -d target/classes ] || mvn -B -q compile
-[ -f target/classpath.txt ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -B -q compile
+[ target/classpath.txt -nt pom.xml ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 export PATH="$PWD/stubs/bin:$PATH"
 exec java --add-exports java.desktop/com.sun.java.swing.plaf.motif=ALL-UNNAMED \
   --add-exports java.desktop/sun.awt.shell=ALL-UNNAMED \

@@ -183,7 +183,14 @@ public class GifEncoder extends ImageCodec
 		// Rows 0, 1 and 2 of palette2 hold red, green and blue; pixels2 holds one palette index
 		// per pixel, row by row.
 		palette2 = new short[3][_palette_size];
-		OctreeQuantizer quant = new OctreeQuantizer(this.width, this.height, palette);
+		// The encoder hands in four components a pixel (RGBA); the quantizer takes three (RGB).
+		short[] rgb = new short[this.width * this.height * 3];
+		for (int i = 0, j = 0; j < rgb.length; i += 4) {
+			rgb[j++] = palette[i];
+			rgb[j++] = palette[i + 1];
+			rgb[j++] = palette[i + 2];
+		}
+		OctreeQuantizer quant = new OctreeQuantizer(this.width, this.height, rgb);
 		palette2 = quant.buildPalette();
 
 		pixels2 = new byte[this.width * this.height];

@@ -183,12 +183,20 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 					int mem_size = width * height;
 					pixels = new int[mem_size];
 					int passCount = getPassCount();
+					// Each pass visits every row; an interlaced pass fills its pixels into the
+					// rows, which are turned into pixels once all passes are in.
+					byte[][] rows = new byte[height][];
 					for (int pass = 0; pass < passCount; pass++) {
 						allocateRowBuffers();
-						for (int rowStart = 0; rowStart < mem_size; rowStart += width) {
-							decodeScanline(currentRow, 0);
-							rowFilter.decodeRow(currentRow, 0, pixels, rowStart);
+						for (int row = 0; row < height; row++) {
+							if (rows[row] == null)
+								rows[row] = new byte[currentRow.length];
+							decodeScanline(rows[row], 0);
 						}
+					}
+					rowFilter.passWidth = width;
+					for (int row = 0; row < height; row++) {
+						rowFilter.decodeRow(rows[row], 0, pixels, row * width);
 					}
 					readTrailingChunks();
 					break;
@@ -370,7 +378,9 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 
 		System.arraycopy(currentRow, 0, previousRow, 0, bytesPerRow + 1);
 
-		System.arraycopy(currentRow, 1, outputByteData, rowOffset,
+		// The row moves to the front of currentRow, where interlaceRow and expandPixels read it;
+		// expandPixels then puts it into the output row.
+		System.arraycopy(currentRow, 1, currentRow, 0,
 				(width * rowFilter.bitsPerPixel + 7) >> 3);
 
 		if (interlaceMethod == 0 || (interlaceFlags & FLAG_BIT_2) == 0) {
@@ -921,8 +931,9 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 		switch (rowFilter.bitsPerPixel) {
 
 		case 1:
-			rowOffset = 0;
-			outputOffset = 0;
+			// Backwards from the last byte of the pass row and of the expanded row.
+			rowOffset = (rowFilter.passWidth - 1) >> 3;
+			outputOffset = (rowEnd - 1) >> 3;
 			byte[] row = inputData;
 			byte bufferedData[] = inputData;
 			int rowRightShift = 7 - ((rowFilter.passWidth + 7) & 7);
@@ -956,8 +967,9 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 			break;
 
 		case 2:
-			rowOffset = 0;
-			outputOffset = 0;
+			// Backwards from the last byte of the pass row and of the expanded row.
+			rowOffset = (rowFilter.passWidth - 1) >> 2;
+			outputOffset = (rowEnd - 1) >> 2;
 			row = inputData;
 			bufferedData = inputData;
 			rowRightShift = (3 - ((rowFilter.passWidth + 3) & 3)) << 1;
@@ -991,8 +1003,9 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 			break;
 
 		case 4:
-			rowOffset = 0;
-			outputOffset = 0;
+			// Backwards from the last byte of the pass row and of the expanded row.
+			rowOffset = (rowFilter.passWidth - 1) >> 1;
+			outputOffset = (rowEnd - 1) >> 1;
 			row = inputData;
 			bufferedData = inputData;
 			rowRightShift = (1 - ((rowFilter.passWidth + 1) & 1)) << 2;
@@ -1031,7 +1044,10 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 			int pixelBytes = rowFilter.bitsPerPixel >> 3;
 			row = inputData;
 			bufferedData = inputData;
-			for (int j = 0; j < rowFilter.passWidth; j++) {
+			// From the last pixel back, so that no pixel is overwritten before it is read.
+			for (int j = rowFilter.passWidth - 1; j >= 0; j--) {
+				rowOffset = j * pixelBytes;
+				outputOffset = j * ADAM7_ROW_STEP[passNumber] * pixelBytes;
 				byte buffer[] = new byte[8];
 				System.arraycopy(row, rowOffset, buffer, 0, pixelBytes);
 				for (int k = 0; k < ADAM7_ROW_STEP[passNumber]; k++) {
@@ -1202,7 +1218,8 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 	}
 
 	public boolean isValid() {
-		return pixels != null;
+		// IEND was read, so the whole file was decoded.
+		return (headerFlags & FLAG_BIT_16) != 0;
 	}
 
 	@Override

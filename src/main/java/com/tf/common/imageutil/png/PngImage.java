@@ -31,7 +31,7 @@ public class PngImage implements PngImage2
 				// rawData before it reads the rest of the stream.
 				System.arraycopy(checkType, 0, decoder.rawData, 0, 4);
 				decoder.read(in);
-				valid = true;
+				valid = decoder.isValid();
 			}
 			else
 			{
