@@ -1,0 +1,73 @@
+package com.tf.common.awt;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.common.imageutil.Pictures;
+import com.tf.common.imageutil.imagefilter.BrightnessContrastFilter;
+
+class AwtHelpersTest {
+
+	@Test
+	void hslRoundTripsAndKnownValues() {
+		assertArrayEquals(new float[] { 0, 1, 0.5f }, HslConverter.rgbToHsl(1, 0, 0), 1e-6f);
+		assertArrayEquals(new float[] { 0, 0, 1 }, HslConverter.hslToRgb(2f / 3, 1, 0.5f), 1e-6f);
+		float[] hsl = HslConverter.rgbToHsl(0.2f, 0.4f, 0.9f);
+		assertArrayEquals(new float[] { 0.2f, 0.4f, 0.9f }, HslConverter.hslToRgb(hsl[0], hsl[1], hsl[2]), 1e-5f);
+		assertArrayEquals(new float[] { 0.3f, 0.3f, 0.3f }, HslConverter.hslToRgb(0.7f, 0, 0.3f), 1e-6f);
+	}
+
+	@Test
+	void filterMakesKeyColourTransparentAndGreys() {
+		BufferedImage src = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+		src.setRGB(0, 0, new Color(200, 50, 50).getRGB());
+		src.setRGB(1, 0, new Color(10, 20, 31).getRGB());
+		BufferedImage out = new BrightnessContrastFilter(new Color(210, 50, 50), 50, 50, false, true).filter(src, null);
+		assertEquals(0, out.getRGB(0, 0) >>> 24);
+		assertEquals(new Color(20, 20, 20).getRGB(), out.getRGB(1, 0));
+		BufferedImage bw = new BrightnessContrastFilter(null, 50, 50, true, false).filter(src, null);
+		assertEquals(Color.black.getRGB(), bw.getRGB(1, 0));
+	}
+
+	@Test
+	void ropRuleXorsPixels() {
+		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 0x00ff00);
+		Graphics2D g = image.createGraphics();
+		g.setComposite(CompositeRule.fromRule(7)); // R2_XORPEN
+		g.setColor(new Color(0x0000ff));
+		g.fillRect(0, 0, 1, 1);
+		g.dispose();
+		assertEquals(0x00ffff, image.getRGB(0, 0) & 0xffffff);
+		assertEquals(7, ((CompositeRule) CompositeRule.fromRule(7)).getAlpha());
+		assertNotSame(AlphaComposite.SrcOver, CompositeRule.fromRule(13));
+	}
+
+	@Test
+	void imageGoesThroughTheClipboardMonitor() throws Exception {
+		ClipboardMonitor monitor = ToolkitUtil.getClipboardMonitor();
+		BufferedImage picture = Pictures.halves(8, 4, BufferedImage.TYPE_INT_RGB);
+		monitor.setContents(new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] { DataFlavor.imageFlavor }; }
+			public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.imageFlavor.equals(f); }
+			public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException {
+				if (!isDataFlavorSupported(f)) throw new UnsupportedFlavorException(f);
+				return picture;
+			}
+		}, null);
+		monitor.setRequestedFlavors(new DataFlavor[] { DataFlavor.imageFlavor });
+		assertTrue(monitor.isRequestedFlavorAvailable());
+		Image back = (Image) monitor.getContents(this).getTransferData(DataFlavor.imageFlavor);
+		assertEquals(8, back.getWidth(null));
+	}
+}
