@@ -1,7 +1,10 @@
 package com.tf.common.imageutil.metafile;
 
+import com.tf.common.awt.ToolkitUtil;
+
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.HeadlessException;
 import java.awt.geom.Dimension2D;
 import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
@@ -27,8 +30,18 @@ public class MetafileReader extends ImageHandle {
         }
     }
 
+    /**
+     * @return the size in points (1/72 inch) as screen pixels
+     */
     static Dimension toDimension(Dimension2D size) {
-        return new Dimension((int) Math.round(size.getWidth()), (int) Math.round(size.getHeight()));
+        int dpi = 96;
+        try {
+            dpi = ToolkitUtil.getScreenDpi();
+        } catch (HeadlessException e) {
+            // no screen: the usual 96 dpi
+        }
+        double scale = dpi / 72.0;
+        return new Dimension((int) Math.round(size.getWidth() * scale), (int) Math.round(size.getHeight() * scale));
     }
 
     public Dimension getSize() {
