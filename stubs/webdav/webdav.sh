@@ -6,7 +6,8 @@ here=$(cd "$(dirname "$0")" && pwd)
 export WEBDAV_HOME=${WEBDAV_HOME:-/tmp/tf-webdav}
 case "$1" in
   start)
-    mkdir -p "$WEBDAV_HOME/data/slide" "$WEBDAV_HOME/data/tfwebdav" "$WEBDAV_HOME/lock"
+    mkdir -p "$WEBDAV_HOME/data/slide" "$WEBDAV_HOME/data/tfwebdav/root/.examplesuite" \
+      "$WEBDAV_HOME/data/tfwebdav/guest/.examplesuite" "$WEBDAV_HOME/lock"
     htpasswd -cb "$WEBDAV_HOME/users" root root 2>/dev/null
     htpasswd -b "$WEBDAV_HOME/users" guest guest 2>/dev/null
     chown -R www-data:www-data "$WEBDAV_HOME/data" "$WEBDAV_HOME/lock"
