@@ -9,6 +9,7 @@ import java.awt.font.TransformAttribute;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 /**
  * A font made of segments: a character that segment i takes (fontSegments[i]) is drawn and
@@ -56,21 +57,24 @@ public class MultiFont extends Font {
         return new MultiFont(attributes, segments, fonts);
     }
 
-    private Font derive(Map attributes, Font[] derived) {
+    /**
+     * Builds the derived font, each segment font derived the same way.
+     */
+    private Font derive(Map attributes, UnaryOperator<Font> how) {
+        Font[] derived = null;
+        if (fonts != null) {
+            derived = new Font[fonts.length];
+            for (int i = 0; i < fonts.length; i++) {
+                derived[i] = how.apply(fonts[i]);
+            }
+        }
         return createMultiFont(attributes, fontSegments, derived);
     }
 
     public Font deriveFont(float size) {
         Map attributes = getAttributes();
         attributes.put(TextAttribute.SIZE, Float.valueOf(size));
-        Font[] derived = null;
-        if (fonts != null) {
-            derived = new Font[fonts.length];
-            for (int i = 0; i < fonts.length; i++) {
-                derived[i] = fonts[i].deriveFont(size);
-            }
-        }
-        return derive(attributes, derived);
+        return derive(attributes, font -> font.deriveFont(size));
     }
 
     public Font deriveFont(int style) {
@@ -81,14 +85,7 @@ public class MultiFont extends Font {
         Map attributes = getAttributes();
         putStyle(attributes, style);
         attributes.put(TextAttribute.SIZE, Float.valueOf(size));
-        Font[] derived = null;
-        if (fonts != null) {
-            derived = new Font[fonts.length];
-            for (int i = 0; i < fonts.length; i++) {
-                derived[i] = fonts[i].deriveFont(style, size);
-            }
-        }
-        return derive(attributes, derived);
+        return derive(attributes, font -> font.deriveFont(style, size));
     }
 
     private static void putStyle(Map attributes, int style) {
@@ -111,27 +108,13 @@ public class MultiFont extends Font {
         } else {
             attributes.put(TextAttribute.TRANSFORM, new TransformAttribute(transform));
         }
-        Font[] derived = null;
-        if (fonts != null) {
-            derived = new Font[fonts.length];
-            for (int i = 0; i < fonts.length; i++) {
-                derived[i] = fonts[i].deriveFont(transform);
-            }
-        }
-        return derive(attributes, derived);
+        return derive(attributes, font -> font.deriveFont(transform));
     }
 
     public Font deriveFont(Map changes) {
         Map attributes = getAttributes();
         attributes.putAll(changes);
-        Font[] derived = null;
-        if (fonts != null) {
-            derived = new Font[fonts.length];
-            for (int i = 0; i < fonts.length; i++) {
-                derived[i] = fonts[i].deriveFont(changes);
-            }
-        }
-        return derive(attributes, derived);
+        return derive(attributes, font -> font.deriveFont(changes));
     }
 
     /**
