@@ -34,7 +34,7 @@ import java.util.Map;
 public class DelegatingGraphics extends Graphics2D {
     private final Graphics2D target;
 
-    DelegatingGraphics(Graphics2D target) {
+    protected DelegatingGraphics(Graphics2D target) {
         this.target = target;
     }
 

@@ -500,9 +500,9 @@ public class TFOptionPane extends JOptionPane {
         // findWindow returns only a Frame, a Dialog or the root frame, so the Dialog cast below
         // holds.
         if (windw instanceof Frame) {
-            dialog = new FrameOwnedOptionDialog(this, (Frame)windw, title, true);
+            dialog = new FrameOptionDialog(this, (Frame)windw, title, true);
         } else {
-            dialog = new DialogOwnedOptionDialog(this, (Dialog)windw, title, true);
+            dialog = new DialogOptionDialog(this, (Dialog)windw, title, true);
         }
 
         dialog.setResizable(false);

@@ -250,6 +250,9 @@ public class CupsPrinting {
             if (printoutModeVal != null) {
                 option = "PrintoutMode=" + printoutModeVal + " ";
             }
+            if (paperSizeVal != null) {
+                option = (option == null ? "" : option + "-o ") + "PageSize=" + paperSizeVal + " ";
+            }
             
             if (option == null) {
                 return null;

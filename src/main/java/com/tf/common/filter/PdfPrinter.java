@@ -78,7 +78,6 @@ public class PdfPrinter {
         fontMapper.putAlias("Baekmuk Gulim", "Gulim");
         fontMapper.putAlias("Haansoft Dotum", "Dotum");
         fontMapper.putAlias("MoreWingbats SWM", "Wingdings");
-        BaseFont.setRestrictionFontToPicture(restrictFontToPicture);
         if(!registerFontDirectories(fontMapper))
         {
             TFOptionPane.showMessage(parent, resources.getString("IDS_PDF_FONTNOTEMBEDDING_MESSAGE"), resources.getString("IDS_PDF_FILE_USED_ERROR_TITLE"), 0);
@@ -119,9 +118,9 @@ public class PdfPrinter {
                 Paper pagePaper = pageFormat.getPaper();
                 Graphics2D graphics;
                 if(pageFormat.getOrientation() == 0)
-                 graphics = contentByte.createGraphics(new Float(pagePaper.getHeight()), new Float(pagePaper.getWidth()), fontMapper, defaultFontAlias);
+                 graphics = contentByte.createGraphics(new Float(pagePaper.getHeight()), new Float(pagePaper.getWidth()), fontMapper);
                 else
-                 graphics = contentByte.createGraphics(new Float(pagePaper.getWidth()), new Float(pagePaper.getHeight()), fontMapper, defaultFontAlias);
+                 graphics = contentByte.createGraphics(new Float(pagePaper.getWidth()), new Float(pagePaper.getHeight()), fontMapper);
                 printable.print(graphics, pageFormat, j);
                 // Each page draws through its own Graphics2D, which is disposed before newPage().
                 graphics.dispose();
@@ -272,7 +271,7 @@ public class PdfPrinter {
             int dirEnd;
             // 5 and 6 are the lengths of "<dir>" and "</dir>", so "<dir>/usr/share/fonts</dir>"
             // gives "/usr/share/fonts".
-            for(; (dirStart = data.indexOf("<dir>", pos)) != -1 && (dirEnd = data.indexOf("</dir>", pos)) != -1; pos = dirEnd + 6)
+            for(; (dirStart = data.indexOf("<dir>", pos)) != -1 && (dirEnd = data.indexOf("</dir>", dirStart)) != -1; pos = dirEnd + 6)
                 dirs.add(data.substring(dirStart + 5, dirEnd));
 
             for(int i = 0; i < dirs.size(); i++)

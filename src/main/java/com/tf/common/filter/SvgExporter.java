@@ -66,7 +66,7 @@ public class SvgExporter {
             boolean success = f.mkdir();
             if(!success) {
                 // the output folder already exists: 0 replaces its contents, 1 cancels the export
-                int option = TFOptionPane.selectOption(null, 
+                int option = TFOptionPane.selectOption(comp, 
                         absoluteFilePath + "_files" + messages.getString("IDS_SVG_FILE_EXIST_MESSAGE"),
 
                         messages.getString("IDS_SVG_FILE_EXIST_TITLE"), 0);
@@ -192,7 +192,7 @@ public class SvgExporter {
     /**
      * If Class.forName fails it becomes NoClassDefFoundError, so SvgExporter fails to initialise.
      */
-    static private ResourceLoader messages = ResourceLoader.getLoader("com.tf.common.filter.resources.FilterResource", Locale.getDefault(), loadClass("com.tf.common.filter.k").getClassLoader());
+    static private ResourceLoader messages = ResourceLoader.getLoader("com.tf.common.filter.resources.FilterResource", Locale.getDefault(), loadClass("com.tf.common.filter.SvgExporter").getClassLoader());
 
     static Class loadClass(String className) {
         try {
