@@ -27,7 +27,7 @@ class ActionButtonListener extends ActionBinding {
     String propertyname = e.getPropertyName();
     // getTarget returns null once the button is gone. The listener then removes itself from the
     // action that fired the event.
-    AbstractButton item = (AbstractButton) getTarget();
+    AbstractButton item = (AbstractButton) getComponent();
     // the button is gone, so remove this listener
     if (item == null)
       ((Action) e.getSource()).removePropertyChangeListener(this);

@@ -28,7 +28,7 @@ public class ActionPanel extends JPanel {
      */
     static Class actionListenerClass = null;
 
-    public void addActionListener2(ActionListener l) {
+    public void addActionListener(ActionListener l) {
         listenerList.add(actionListenerClass == null
                          ? (actionListenerClass = loadClass("java.awt.event.ActionListener"))
                          : actionListenerClass, l);

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Implementors take ActionListener registration and report a boolean result from handleAction for
+ * Implementors take ActionListener registration and report a boolean result from acceptsEvent for
  * each event.
  */
 public interface ActionSource {
-	public boolean handleAction(ActionEvent ae);
+	public boolean acceptsEvent(ActionEvent ae);
 	public void addActionListener(ActionListener l);
 	public void removeActionListener(ActionListener l);
 }

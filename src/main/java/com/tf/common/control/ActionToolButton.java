@@ -10,11 +10,11 @@ import javax.swing.Icon;
 //The button which shows its action in the ToolBar.
 public class ActionToolButton extends FlatButton {
 
-    //The SplitButtonUI which holds this button.
-    private final SplitButtonUI actionHolder;
+    //The ActionMenuController which holds this button.
+    private final ActionMenuController actionHolder;
 
     //constructor.
-    protected ActionToolButton(SplitButtonUI actionHolder) {
+    protected ActionToolButton(ActionMenuController actionHolder) {
 
         this.actionHolder = actionHolder;
 
@@ -52,7 +52,7 @@ public class ActionToolButton extends FlatButton {
                         content = this.getActionCommand();
                     }
 
-                    // The source is the owner from the SplitButtonUI, so listeners see the owner
+                    // The source is the owner from the ActionMenuController, so listeners see the owner
                     // and not this inner button.
                     replaceEvent =
                         new ActionEvent(src,
@@ -87,7 +87,7 @@ public class ActionToolButton extends FlatButton {
         super.setAction(a);
 
         // transfer the property
-        // from the action holding in the SplitButtonUI.
+        // from the action holding in the ActionMenuController.
 
         // name
         String name = actionHolder.owner.getName();
@@ -104,7 +104,7 @@ public class ActionToolButton extends FlatButton {
 
         // tool tip.
 
-        String toolTip = SplitButtonUI.getToolTip(actionHolder);
+        String toolTip = ActionMenuController.getToolTip(actionHolder);
 
         // Set unconditionally, so a null from getToolTip clears any tooltip the action gave.
         this.setToolTipText(toolTip);

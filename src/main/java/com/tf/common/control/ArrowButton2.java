@@ -8,14 +8,14 @@ import java.awt.Graphics;
  */
 public class ArrowButton2 extends FlatButton {
     
-    //The SplitButtonUI which holds this arrow button.
-    private final SplitButtonUI owner;
+    //The ActionMenuController which holds this arrow button.
+    private final ActionMenuController owner;
 
     //The dimension set to this.
     private final Dimension arrowSize;
 
     //constructor.
-    protected ArrowButton2(SplitButtonUI owner) {
+    protected ArrowButton2(ActionMenuController owner) {
 
         this.owner = owner;
 

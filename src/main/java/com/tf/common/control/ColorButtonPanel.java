@@ -141,7 +141,7 @@ public class ColorButtonPanel extends ActionPanel implements ColorPaletteConstan
 
         GridLayout gridLayout = new GridLayout(0, COLUMNS);
         // One listener instance is shared by every swatch in the group.
-        DelegatingActionListener actionListener = new DelegatingActionListener(this);
+        DelegatingActionListener actionListener = new DelegatingActionListener(this, null);
 
         layoutPanel.setLayout(gridLayout);
 

@@ -24,7 +24,7 @@ class ColorIndicatorButton extends ThemedToggleButton {
         // outline covers 5..18 and the fill covers 6..17.
         g.drawRect(5,5,getHeight()-11,getHeight()-11);
         if(isEnabled()){
-          g.setColor(owner2.chooser.getSelectionColor());
+          g.setColor(owner2.chooser.getSelectedColor());
           g.fillRect(6,6,getHeight()-12,getHeight()-12);
         }
     }

@@ -40,8 +40,8 @@ public class ColorPickerBase extends JComponent {
      *
      * @param l the listener to add
      */
-    public void addColorListener(com.tf.common.control.event.a l) {
-        listenerList.add((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.a")) : colorListenerClass, l);
+    public void addColorListener(com.tf.common.control.event.ColorListener l) {
+        listenerList.add((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.ColorListener")) : colorListenerClass, l);
     }
 
     /**
@@ -49,15 +49,15 @@ public class ColorPickerBase extends JComponent {
      *
      * @param l the listener to remove
      */
-    public void removeColorListener(com.tf.common.control.event.a l) {
-        listenerList.remove((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.a")) : colorListenerClass, l);
+    public void removeColorListener(com.tf.common.control.event.ColorListener l) {
+        listenerList.remove((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.ColorListener")) : colorListenerClass, l);
     }
 
     /**
      * Notifies listeners the user has selected a color.
      */
     protected void fireColorSelected(Color color) {
-        EventListener[] listeners = listenerList.getListeners((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.a")) : colorListenerClass);
+        EventListener[] listeners = listenerList.getListeners((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.ColorListener")) : colorListenerClass);
         ColorEvent ce = null;
         // Listeners run last-added first; one shared event is built only if a listener exists, and
         // it reaches each listener's colorChanged.
@@ -65,7 +65,7 @@ public class ColorPickerBase extends JComponent {
             if (ce == null) {
                 ce = new ColorEvent(this, color);
             }
-            ((com.tf.common.control.event.a) listeners[i]).colorChanged(ce);
+            ((com.tf.common.control.event.ColorListener) listeners[i]).colorChanged(ce);
         }
     }
 
@@ -73,14 +73,14 @@ public class ColorPickerBase extends JComponent {
      * Notifies listeners the user has selected and highlited a color.
      */
     protected void fireColorHighlighted(Color color) {
-        EventListener[] listeners = listenerList.getListeners((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.a")) : colorListenerClass);
+        EventListener[] listeners = listenerList.getListeners((colorListenerClass == null) ? (colorListenerClass = loadClass("com.tf.common.control.event.ColorListener")) : colorListenerClass);
         ColorEvent ce = null;
         // Same order as fireColorSelected, but the event reaches each listener's colorSelected.
         for (int i = listeners.length - 1; i >= 0; --i) {
             if (ce == null) {
                 ce = new ColorEvent(this, color);
             }
-            ((com.tf.common.control.event.a) listeners[i]).colorSelected(ce);
+            ((com.tf.common.control.event.ColorListener) listeners[i]).colorSelected(ce);
         }
     }
 

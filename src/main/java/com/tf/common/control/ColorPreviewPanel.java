@@ -14,7 +14,7 @@ class ColorPreviewPanel extends JPanel {
     /** we keep a reference to the enclosing object */
     private final ColorSelectionDialog owner;
 
-    private ColorPreviewPanel(ColorSelectionDialog owner) {
+    ColorPreviewPanel(ColorSelectionDialog owner) {
         this.owner = owner;
     }
 

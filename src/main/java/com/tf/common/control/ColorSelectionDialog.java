@@ -40,7 +40,7 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 
 	private JTabbedPane tabbedPane;
 	private HexColorPalette hexagonalPalette;
-	private ColorSelectionPanel2 hsbPalette;
+	private zd hsbPalette;
 	private JButton okButton;
 	private JButton cancelButton;
 	private JCheckBox semiTransparentCheckBox;
@@ -75,7 +75,7 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 
 		JPanel hexagonalPaletteTabPanel = (JPanel)getNamedItem("hexagonalPaletteTabPanel");
 		hexagonalPaletteTabPanel.setLayout(new BorderLayout());
-		ColorSelectionPanel pane = new ColorSelectionPanel();
+		xe pane = new xe();
 		hexagonalPaletteTabPanel.add(pane);
 		
 		hexagonalPalette = pane.getPalette();
@@ -129,7 +129,7 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 		JPanel previewPanelTarget = (JPanel)getNamedItem("previewPanel");
 		previewPanelTarget.setLayout(new BorderLayout());
 		
-		previewPanel = new ColorPreviewPanel(this, null);
+		previewPanel = new ColorPreviewPanel(this);
 		previewPanelTarget.add(previewPanel);
 	}
 	

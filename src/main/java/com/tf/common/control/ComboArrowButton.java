@@ -45,7 +45,7 @@ public class ComboArrowButton extends FlatButton {
     public void setEnabled(boolean enabled) {
 		// The call is dropped while the chooser's arrow is disabled, so disabling has no effect
 		// then either.
-		if (owner.chooser.isArrowEnabled()) {
+		if (owner.chooser.isPopupEnabled()) {
 			super.setEnabled(enabled);
 		}
     }
@@ -105,7 +105,7 @@ public class ComboArrowButton extends FlatButton {
 			return;
 		}
 
-		owner.chooser.showPopup();
+		TFColorChooser.togglePopupFor(owner.chooser);
     }
 
     /**
@@ -223,12 +223,12 @@ public class ComboArrowButton extends FlatButton {
             g.fillRect(r.x, r.y, r.width, r.height);
         }
 
-        if (owner.chooser.isTransparencyEnabled()) {
+        if (owner.chooser.isPreviewVisible()) {
 			float alpha;
             Color alphaColor;
 
 			alpha = 128.0f;
-			alpha = 255.0f * (owner.chooser.getTransparency() / 100.0f);
+			alpha = 255.0f * (owner.chooser.getOpacityPercent() / 100.0f);
 			alphaColor = new Color(255, 255, 255, (int)alpha);
 
 			g.setColor(alphaColor);
@@ -251,7 +251,7 @@ public class ComboArrowButton extends FlatButton {
 
         switch (displayMode) {
         case 3: // automatic
-            color = owner.chooser.getAutomaticColor();
+            color = owner.chooser.getDefaultColor();
             g.setColor(color);
 
             break;

@@ -23,7 +23,7 @@ class ComboBoxActionBinding extends ActionBinding {
 		String propertyName = e.getPropertyName();
 		
 		// A null target means the combo box is gone, so the binding stops listening to the action.
-		JComboBox comboBox = (JComboBox)getTarget();
+		JComboBox comboBox = (JComboBox)getComponent();
 		if (comboBox == null) {
 			Action action = (Action)e.getSource();
 			action.removePropertyChangeListener(this);

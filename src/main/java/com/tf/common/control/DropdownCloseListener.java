@@ -21,7 +21,7 @@ class DropdownCloseListener implements ActionListener {
        // The source must be an ActionSource or the cast throws. If the source vetoes the action,
        // the popup stays open and the button keeps its selection.
        ActionSource source = (ActionSource)e.getSource();
-       if( source.isActionAllowed( e ) ) {
+       if( source.acceptsEvent( e ) ) {
            dropdown.setVisible( false );
 			// The owner may be null; when set, it must be an AbstractButton.
 			AbstractButton button = (AbstractButton)dropdown.owner;

@@ -6,9 +6,9 @@ import javax.swing.JPanel;
 
 class FixedSizePanel extends JPanel {
 
-    private final ColorSelectionPanel2 host;
+    private final zd host;
 
-    FixedSizePanel(ColorSelectionPanel2 host) {
+    FixedSizePanel(zd host) {
         this.host = host;
     }
 

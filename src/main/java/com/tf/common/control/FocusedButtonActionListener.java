@@ -25,7 +25,7 @@ class FocusedButtonActionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         String ac = null;
-		PaletteButton fb = null;
+		ColorSwatch fb = null;
 
 		Component focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager()
 			.getFocusOwner();
@@ -44,16 +44,16 @@ class FocusedButtonActionListener implements ActionListener {
 		}
 
         // An empty or missing action command marks a palette swatch, so the focus owner must then
-        // be a PaletteButton; the palette handles it as "DefaultColors".
+        // be a ColorSwatch; the palette handles it as "DefaultColors".
         if ((ac == null) || ac.equals("")) {
             ac = "DefaultColors"; //$NON-NLS-1$ // internal action command
             e.setSource(owner.palette);
-            fb = (PaletteButton)focusOwner;
+            fb = (ColorSwatch)focusOwner;
 
             ActionEvent dummy = new ActionEvent(fb, e.getID(),
                     ac, e.getWhen(), e.getModifiers());
 
-            owner.palette.handleAction(dummy);
+            owner.palette.onSwatchAction(dummy);
         } else {
 			ActionEvent dummy = new ActionEvent(e.getSource(),
                     e.getID(), ac, e.getWhen(), e.getModifiers());

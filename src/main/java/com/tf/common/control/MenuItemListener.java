@@ -29,7 +29,7 @@ class MenuItemListener extends ActionBinding {
     public void propertyChange(PropertyChangeEvent e) {
         String propertyName=e.getPropertyName();
         // the action is the model, but the menu item has the view
-        JMenuItem item = (JMenuItem) getTarget();
+        JMenuItem item = (JMenuItem) getComponent();
         // the menu item is gone, so remove this listener
         if (item == null)
             ((Action) e.getSource()).removePropertyChangeListener(this);

@@ -11,9 +11,9 @@ import javax.swing.event.PopupMenuListener;
  */
 class PopupInvokerListener implements PopupMenuListener {
     /** we keep a reference to the enclosing object */
-    private final MenuContainerListener owner;
+    private final Object owner;
 
-    PopupInvokerListener(MenuContainerListener owner) {
+    PopupInvokerListener(Object owner) {
         this.owner = owner;
     }
 

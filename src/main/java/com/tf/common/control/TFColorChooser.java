@@ -751,7 +751,7 @@ public class TFColorChooser extends JComponent implements ItemSelectable, Action
         }
     }
     
-    public boolean isActionEnabled(ActionEvent e) {
+    public boolean acceptsEvent(ActionEvent e) {
         String cmd = e.getActionCommand();
         if (cmd == null) {
             return false;

@@ -221,7 +221,7 @@ public class TFComboBox extends JComboBox implements ActionSource {
      * @param e   the action event.
      * @return always true
      */
-    public boolean isActionEnabled(ActionEvent e) {
+    public boolean acceptsEvent(ActionEvent e) {
         return true;
     }
     

@@ -62,7 +62,7 @@ public class TFMenuItem extends JMenuItem {
         setAccelerator(ks == null ? null : (KeyStroke) ks);
 
         setDisabledIcon((a == null) ? null : (Icon) a.getValue(
-                Action.SMALL_DISABLED_ICON));
+                "SmallDisabledIcon"));
     }
 
     public void setIcon(Icon defaultIcon) {

@@ -91,8 +91,8 @@ public class TFPanel extends JPanel
 	public void applyTheme(final int index)
 	{
 		// Both colors come from the same index, so the gradient runs from one color to itself.
-		primaryColor = TFTheme.getColor(index);
-		secondaryColor = TFTheme.getColor(index);
+		primaryColor = TFTheme.getToneColor(index);
+		secondaryColor = TFTheme.getToneColor(index);
 	
 		setBackground(primaryColor);
 	}
@@ -104,8 +104,8 @@ public class TFPanel extends JPanel
 	 */
 	public void applyThemes(final int index1, final int index2)
 	{
-		primaryColor = TFTheme.getColor(index1);
-		secondaryColor = TFTheme.getColor(index2);
+		primaryColor = TFTheme.getToneColor(index1);
+		secondaryColor = TFTheme.getToneColor(index2);
 	
 		setBackground(primaryColor);
 	}

@@ -318,7 +318,7 @@ public class ThemeSource extends javax.swing.JToolBar implements javax.swing.Swi
    */
 public TFColorChooser addColorChooserWithColumns(javax.swing.Action action, int MaxColums, int idx) {
 	TFColorChooser b = new TFColorChooser(MaxColums, idx, 2, false);
-	b.setAction2(action);
+	b.setAction(action);
 	add(b);
 	return b;
 }

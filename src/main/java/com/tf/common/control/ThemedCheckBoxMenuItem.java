@@ -195,6 +195,6 @@ public class ThemedCheckBoxMenuItem extends JCheckBoxMenuItem {
      */
     protected PropertyChangeListener createActionPropertyChangeListener(Action a) {
         // Replaces Swing's default action listener for this item.
-        return new MenuItemActionPropertyListener(this, this, a);
+        return new MenuItemActionBinding(this, this, a);
     }
 }

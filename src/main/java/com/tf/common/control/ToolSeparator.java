@@ -12,9 +12,9 @@ import javax.swing.JSeparator;
  */
 class ToolSeparator extends JSeparator implements ActionSource {
 
-    private final RolloverToolBar owner;
+    private final ThemeSource owner;
 
-    public ToolSeparator(RolloverToolBar owner) {
+    public ToolSeparator(ThemeSource owner) {
         this.owner = owner;
     }
 

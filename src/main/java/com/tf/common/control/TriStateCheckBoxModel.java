@@ -48,7 +48,7 @@ public class TriStateCheckBoxModel extends JToggleButton.ToggleButtonModel {
     public void setSelected(boolean value) {
         // With indeterminate enabled each call cycles 0, 2, 1, 0, using value only when landing on
         // 0; otherwise state toggles between 0 and 1.
-        if (TFCheckBox.readIndeterminate(checkBox)) {
+        if (TFCheckBox.chk(checkBox)) {
             switch (state) {
                 case 0:
                     state = 2;

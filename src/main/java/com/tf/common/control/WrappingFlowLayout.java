@@ -11,12 +11,12 @@ import java.awt.Insets;
  * no wider than the toolbar's row width.
  */
 class WrappingFlowLayout extends FlowLayout {
-    private final RolloverToolBar owner;
+    private final ThemeSource owner;
     
     /**
      * Constructor
      */
-    public WrappingFlowLayout(RolloverToolBar owner) {
+    public WrappingFlowLayout(ThemeSource owner) {
         // Left-aligned with zero gaps. The row arithmetic below adds no gap between components,
         // which only holds while both gaps stay zero.
         super(FlowLayout.LEFT, 0,0);
@@ -32,12 +32,12 @@ class WrappingFlowLayout extends FlowLayout {
 	        dim = new Dimension(0, 0);
 	        int nmembers = target.getComponentCount();
 	        boolean firstVisibleComponent = true;
-	        // RolloverToolBar.popupXOffset is both the row width used for wrapping and the
+	        // ThemeSource.popupXOffset is both the row width used for wrapping and the
 	        // smallest preferred width returned.
-	        int availableWidth = RolloverToolBar.popupXOffset;
+	        int availableWidth = ThemeSource.popupXOffset;
 	        int remainingWidth = 0;
 	        int currentHeight = 0;
-	        dim.width = RolloverToolBar.popupXOffset;
+	        dim.width = ThemeSource.popupXOffset;
 
 	        // Start a new row whenever the next component does not fit
 	        for (int i = 0; i < nmembers; i++) {

@@ -26,7 +26,7 @@ import com.tf.common.util.ResourceLoader;
  * 
  */
 
-class zd extends ColorPickerBase implements ChangeListener, com.tf.common.control.event.a {
+class zd extends ColorPickerBase implements ChangeListener, com.tf.common.control.event.ColorListener {
 
   private HueSaturationPad hueSaturationPad;
   private BrightnessSlider brightnessSlider;
@@ -311,10 +311,10 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
     // listenerClass is loaded on first call and kept in the static field. Listeners are notified
     // last registered first.
     EventListener listeners[] = listenerList.getListeners(zd.listenerClass == null
-        ? zd.listenerClass = loadClass2("com.tf.common.control.event.a")
+        ? zd.listenerClass = loadClass2("com.tf.common.control.event.ColorListener")
         : zd.listenerClass);
     for (int i = listeners.length - 1; i >= 0; i--)
-      ((com.tf.common.control.event.a) listeners[i]).colorChanged(event);
+      ((com.tf.common.control.event.ColorListener) listeners[i]).colorChanged(event);
   }
 
   /**
@@ -324,10 +324,10 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
    */
   protected void fireColorAdjusted(ColorEvent event) {
     EventListener listeners[] = listenerList.getListeners(zd.listenerClass == null
-        ? zd.listenerClass = loadClass2("com.tf.common.control.event.a")
+        ? zd.listenerClass = loadClass2("com.tf.common.control.event.ColorListener")
         : zd.listenerClass);
     for (int i = listeners.length - 1; i >= 0; i--)
-      ((com.tf.common.control.event.a) listeners[i]).colorSelected(event);
+      ((com.tf.common.control.event.ColorListener) listeners[i]).colorSelected(event);
   }
 
   /**

@@ -2,7 +2,7 @@ package com.tf.common.control.laf.basic;
 
 import com.tf.common.awt.GradientFill;
 import com.tf.common.control.laf.TFTheme;
-import com.tf.common.control.RolloverToolBar;
+import com.tf.common.control.ThemeSource;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -13,7 +13,7 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicToolBarUI;
 
 /**
- * Toolbar UI that paints gradients for RolloverToolBar and defers to the default painting for any
+ * Toolbar UI that paints gradients for ThemeSource and defers to the default painting for any
  * other toolbar.
  */
 public class TFBasicToolBarUI extends BasicToolBarUI {
@@ -38,8 +38,8 @@ public class TFBasicToolBarUI extends BasicToolBarUI {
         int expandMenuAreaWidth = 0;
         // The left strip is usedWidth + margin wide. Example: usedWidth 30 gives a 40-pixel strip
         // and a bottom line from x 6 to 49.
-        if (c instanceof RolloverToolBar) {
-	        expandMenuAreaWidth = ((RolloverToolBar)c).getUsedWidth();
+        if (c instanceof ThemeSource) {
+	        expandMenuAreaWidth = ((ThemeSource)c).getUsedWidth();
 	        
 	        Color a = TFTheme.getToolBarColor();
 	        Color b = TFTheme.getButtonLightColor();
