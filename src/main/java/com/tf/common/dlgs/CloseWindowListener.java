@@ -21,7 +21,7 @@ class CloseWindowListener implements ActionListener
   public void actionPerformed(ActionEvent ae)
   {
     ProgressDialog.setProgress(dialog, 1);
-    ProgressDialog.getTask(dialog).complete();
+    ProgressDialog.getTask(dialog).onStop();
     dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
   }
 }

@@ -14,7 +14,7 @@ public class DialogFacade {
 	public final static int VALUE_ONE = 1;
 	public final static int VALUE_TWO = 2;
 
-	private DocumentPropertiesDialog target;
+	DocumentPropertiesDialog target;
 
 	protected DialogFacade(DocumentPropertiesDialog target) {
 		this.target = target;

@@ -7,7 +7,7 @@ class DialogWindowListener extends WindowAdapter
 {
     private final ProgressDialog owner;
 
-    private DialogWindowListener(ProgressDialog owner)
+    DialogWindowListener(ProgressDialog owner)
     {
         this.owner = owner;
     }

@@ -79,11 +79,11 @@ public class DocConvDialog extends XmlLayoutDialog {
 
 		// Cancel button.
 		this.cancelButton = (JButton)getNamedItem("IDC_CANCELBUTTON");
-		cancelButton.addActionListener(new ChoiceOneListener(this));
+		cancelButton.addActionListener(new ChoiceZeroListener(this));
 
 		// Continue button.
 		this.continueButton = (JButton)getNamedItem("IDC_CONTINUE_BUTTON");
-		continueButton.addActionListener(new ChoiceZeroListener(this));
+		continueButton.addActionListener(new ChoiceOneListener(this));
 
 		// enable events
 		this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);

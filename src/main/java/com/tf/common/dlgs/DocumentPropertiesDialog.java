@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TreeSet;
+import java.util.HashSet;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -69,8 +69,8 @@ public class DocumentPropertiesDialog extends XmlLayoutDialog implements
 	 * Tab-only traversal sets let Tab and Shift+Tab leave the comments area instead of inserting a
 	 * tab character.
 	 */
-	private static final TreeSet forwardTraversalKeys = new TreeSet();
-	private static final TreeSet backwardTraversalKeys = new TreeSet();
+	private static final HashSet forwardTraversalKeys = new HashSet();
+	private static final HashSet backwardTraversalKeys = new HashSet();
 
 	static {
 		forwardTraversalKeys
@@ -315,7 +315,7 @@ public class DocumentPropertiesDialog extends XmlLayoutDialog implements
 		}
 		final DialogFacade facade = new DialogFacade(dlg);
 		// Fields are filled before pack so the computed size fits their text.
-		facade.setFile(file);
+		facade.fillFileInfo(file);
 		// The dialog is packed and placed but not made visible here.
 		dlg.pack();
 		dlg.setLocationRelativeTo(ownerWindow);

@@ -102,7 +102,7 @@ public class ProgressDialog extends XmlLayoutDialog {
         pack();
 
         setLocationRelativeTo(getParent());
-        addWindowListener(new DialogWindowListener(this, null));
+        addWindowListener(new DialogWindowListener(this));
     }
 
     /**

@@ -22,7 +22,7 @@ import javax.swing.JScrollPane;
 
 import com.tf.common.debug.Debug;
 import com.tf.common.i18n.LocaleUtils;
-import com.tf.common.layout.SizeGroup;
+import com.tf.common.layout.ConstraintGroup;
 import com.tf.common.util.PlatformUtil;
 import com.tf.common.util.ResourceLoader;
 
@@ -83,10 +83,10 @@ public class XmlLayoutPanel extends JPanel {
          if (tokenizerTemp.countTokens() == 1) {
             String normalGroupName = (String)tokenizerTemp.nextElement();
             if (layoutConstraints.containsKey(normalGroupName)) {
-               ((SizeGroup)layoutConstraints.get(normalGroupName)).addComponent(comp);
+               ((ConstraintGroup)layoutConstraints.get(normalGroupName)).add(comp);
             } else { // - normal group
-               SizeGroup constraints = new SizeGroup(3);
-               constraints.addComponent(comp);
+               ConstraintGroup constraints = new ConstraintGroup(3);
+               constraints.add(comp);
                layoutConstraints.put((Object)normalGroupName,
                   (Object)constraints);
             }
@@ -103,10 +103,10 @@ public class XmlLayoutPanel extends JPanel {
                constraintsType = 2;
             }
             if (layoutConstraints.containsKey(type1 + type2)) {
-               ((SizeGroup)layoutConstraints.get(type1 + type2)).addComponent(comp);
+               ((ConstraintGroup)layoutConstraints.get(type1 + type2)).add(comp);
             } else { // - first group of type
-               SizeGroup constraints = new SizeGroup(constraintsType);
-               constraints.addComponent(comp);
+               ConstraintGroup constraints = new ConstraintGroup(constraintsType);
+               constraints.add(comp);
                layoutConstraints.put((Object)(type1 + type2),
                   (Object)constraints);
             }
@@ -193,11 +193,11 @@ public class XmlLayoutPanel extends JPanel {
       state.applyPreferredSizes();
       Enumeration keys = layoutConstraints.keys();
       while (keys.hasMoreElements()) {
-         SizeGroup constraintsSet 
-            = (SizeGroup)layoutConstraints.get(
+         ConstraintGroup constraintsSet 
+            = (ConstraintGroup)layoutConstraints.get(
                keys.nextElement()
             );
-         constraintsSet.applySizes();
+         constraintsSet.reset();
       }
    }
 
@@ -283,7 +283,7 @@ public class XmlLayoutPanel extends JPanel {
       for (int i = 0; i < ccompCount; i++) {
          add(
             (JComponent)vComponents.elementAt(i),
-            (com.tf.common.layout.ShapeConstraints)vConstraints.elementAt(i)
+            (com.tf.common.layout.ComponentConstraints)vConstraints.elementAt(i)
          );
       }
 
@@ -472,7 +472,7 @@ public class XmlLayoutPanel extends JPanel {
    /**
     * @return ShapeConstraints object after attribute setting
     */
-   private com.tf.common.layout.ShapeConstraints createConstraints(AttributeNode node) {
+   private com.tf.common.layout.ComponentConstraints createConstraints(AttributeNode node) {
 
       ComponentProperties comProperties
          = new ComponentInfo(node).getProperties();
@@ -482,7 +482,7 @@ public class XmlLayoutPanel extends JPanel {
       float xAlign = comProperties.getXAlign();
       float yAlign = comProperties.getYAlign();
 
-      return new com.tf.common.layout.ShapeConstraints(
+      return new com.tf.common.layout.ComponentConstraints(
             filltype,
             xRatio,
             yRatio,
@@ -530,7 +530,7 @@ public class XmlLayoutPanel extends JPanel {
 
       if (!bCardPanel && !bTab && !bScrollPane) {
          comp.setLayout(
-            (com.tf.common.layout.DialogLayout)new com.tf.common.layout.DialogLayout(
+            (com.tf.common.layout.ContainerLayout)new com.tf.common.layout.ContainerLayout(
             comp, 
             componentInfo.getProperties().getAlign()
             )
@@ -548,7 +548,7 @@ public class XmlLayoutPanel extends JPanel {
                child = createLeaf(subNode);
             }
 
-            com.tf.common.layout.ShapeConstraints constraints = createConstraints(subNode);
+            com.tf.common.layout.ComponentConstraints constraints = createConstraints(subNode);
 
             vComponents.addElement(child);
             vConstraints.addElement(constraints);
@@ -588,7 +588,7 @@ public class XmlLayoutPanel extends JPanel {
                comp.add(
                   (JComponent)vComponents
                      .elementAt(i),
-                  (com.tf.common.layout.ShapeConstraints)vConstraints.elementAt(i)
+                  (com.tf.common.layout.ComponentConstraints)vConstraints.elementAt(i)
                );
             }
          }
@@ -685,7 +685,7 @@ public class XmlLayoutPanel extends JPanel {
       int type = compInfo.getType();
       if (type == 1) {
          setLayout(
-            new com.tf.common.layout.DialogLayout(
+            new com.tf.common.layout.ContainerLayout(
                this,
                compInfo.getProperties().getAlign()
             )
