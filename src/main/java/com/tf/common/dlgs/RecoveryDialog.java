@@ -252,6 +252,7 @@ public class RecoveryDialog extends XmlLayoutDialog implements MouseListener, Ac
 			"c:\\Program Files\\Sample Suite\\3.0\\kkkk.xls", 
 			"c:\\Program Files\\Sample Suite\\3.0\\tttt.xls", 
 			"c:\\Program Files\\Sample Suite\\3.0\\wwww.xls"});
+		dialog.pack();
 		dialog.setVisible(true);
 	}
 }

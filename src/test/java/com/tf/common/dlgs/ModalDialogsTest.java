@@ -93,4 +93,48 @@ class ModalDialogsTest {
 		});
 		assertEquals("pw", OpenPasswordDialog.showDialog(null));
 	}
+
+	@Test
+	void recoveryDeleteRemovesTheChosenFiles() throws Exception {
+		java.io.File folder = new java.io.File(com.tf.common.manager.SystemEnv.getCurrent().getRecoveryPath());
+		java.io.File kept = new java.io.File(folder, "kept.doc");
+		java.io.File gone = new java.io.File(folder, "gone.doc");
+		kept.createNewFile();
+		gone.createNewFile();
+		SwingUtilities.invokeAndWait(() -> {
+			RecoveryDialog d = new RecoveryDialog();
+			d.setFiles(new String[] { kept.getPath(), gone.getPath() });
+			JList list = (JList) d.getNamedItem("recoveryList");
+			list.setSelectedIndex(1);
+			assertArrayEquals(new String[] { gone.getPath() }, d.getSelectedFiles());
+			click(d, "deleteButton");
+			assertEquals(RecoveryDialog.RESULT_DELETE, d.getResult());
+			assertEquals(1, list.getModel().getSize());
+			d.dispose();
+		});
+		assertFalse(gone.exists());
+		assertTrue(kept.exists());
+	}
+
+	@Test
+	void symbolInsertFiresTheChosenCharacter() throws Exception {
+		com.tf.common.dlgs.event.TextInputEvent[] chosen = new com.tf.common.dlgs.event.TextInputEvent[1];
+		SwingUtilities.invokeAndWait(() -> {
+			SymbolDialog d = new SymbolDialog(SymbolDialog.INSERT_MODE);
+			d.clearListeners();
+			d.addSymbolListener(new com.tf.common.dlgs.event.ValueChangeListener() {
+				public void onValueAdded(com.tf.common.dlgs.event.TextInputEvent e) { chosen[0] = e; }
+				public void onValueRemoved(com.tf.common.dlgs.event.TextInputEvent e) { }
+			});
+			d.loadFont("Dialog");
+			JTextComponent code = (JTextComponent) d.getNamedItem("IDC_FONT_CODE");
+			code.setText("00A9");
+			((javax.swing.JTextField) code).postActionEvent();
+			assertEquals("Latin 1 Supplement", ((javax.swing.JComboBox) d.getNamedItem("IDC_SUBSET_COMBO")).getSelectedItem());
+			click(d, "IDC_INSERT");
+			d.dispose();
+		});
+		assertEquals('\u00a9', chosen[0].getKey());
+		assertEquals("Dialog", chosen[0].getText());
+	}
 }
