@@ -137,4 +137,55 @@ class ModalDialogsTest {
 		assertEquals('\u00a9', chosen[0].getKey());
 		assertEquals("Dialog", chosen[0].getText());
 	}
+
+	static class CountingTask extends BackgroundTask {
+		final int steps;
+		volatile int done;
+
+		CountingTask(int steps) {
+			this.steps = steps;
+		}
+
+		public void run() {
+			onStart();
+			while (done < steps && !stopRequested) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					break;
+				}
+				done++;
+			}
+			if (!stopRequested) {
+				SwingUtilities.invokeLater(this::onStop);
+			}
+		}
+
+		public int getResultCode() {
+			return done;
+		}
+	}
+
+	private static javax.swing.JButton findButton(java.awt.Container c) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (child instanceof javax.swing.JButton) return (javax.swing.JButton) child;
+			if (child instanceof java.awt.Container) {
+				javax.swing.JButton b = findButton((java.awt.Container) child);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void progressDialogRunsTheTaskAndCancelStopsIt() {
+		CountingTask task = new CountingTask(10);
+		assertEquals(0, ProgressDialog.showDialog(null, "working", task));
+		assertEquals(10, task.done);
+
+		CountingTask endless = new CountingTask(Integer.MAX_VALUE);
+		whenShown(ProgressDialog.class, d -> findButton(d.getContentPane()).doClick());
+		assertEquals(1, ProgressDialog.showDialog(null, "working", endless));
+		assertTrue(endless.stopRequested);
+	}
 }
