@@ -188,4 +188,59 @@ class ModalDialogsTest {
 		assertEquals(1, ProgressDialog.showDialog(null, "working", endless));
 		assertTrue(endless.stopRequested);
 	}
+
+	/** Closes the message box the dialog raises and remembers its text. */
+	private static void closeMessageBox(java.util.List<String> messages) {
+		Thread watcher = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w.getClass().getSimpleName().endsWith("OptionDialog")) {
+						SwingUtilities.invokeLater(() -> {
+							messages.add(texts((java.awt.Container) w));
+							w.dispose();
+						});
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	private static String texts(java.awt.Container c) {
+		StringBuilder all = new StringBuilder();
+		for (java.awt.Component child : c.getComponents()) {
+			if (child instanceof javax.swing.JLabel) all.append(((javax.swing.JLabel) child).getText());
+			if (child instanceof JTextComponent) all.append(((JTextComponent) child).getText());
+			if (child instanceof java.awt.Container) all.append(texts((java.awt.Container) child));
+		}
+		return all.toString();
+	}
+
+	@Test
+	void newPasswordRefusesAMismatchAndAShortPassword() {
+		java.util.List<String> messages = new java.util.ArrayList<>();
+		whenShown(NewPasswordDialog.class, d -> {
+			((JPasswordField) d.getNamedItem("passwordInputField")).setText("abcd");
+			((JPasswordField) d.getNamedItem("passwordConfirmField")).setText("abce");
+			closeMessageBox(messages);
+			click(d, "okButton");
+			((JPasswordField) d.getNamedItem("passwordInputField")).setText("ab");
+			((JPasswordField) d.getNamedItem("passwordConfirmField")).setText("ab");
+			closeMessageBox(messages);
+			click(d, "okButton");
+			assertTrue(d.isShowing());
+			click(d, "cancelButton");
+		});
+		assertNull(NewPasswordDialog.showDialog(null));
+		assertEquals(2, messages.size());
+		assertTrue(messages.get(0).contains("do not match"), messages.get(0));
+		assertTrue(messages.get(1).contains("4 to 8"), messages.get(1));
+	}
 }
