@@ -233,10 +233,20 @@ public class AppletFileDialogFactory implements FileDialogFactory {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		
+		showWaitWindow(wWindow);
 		return wWindow;
 	}
 	
+	/**
+	 * Shows a wait window in the middle of the screen until closeWindow hides it.
+	 */
+	private static void showWaitWindow(Window window) {
+		if (window != null) {
+			window.setLocationRelativeTo(null);
+			window.setVisible(true);
+		}
+	}
+
 	/**
 	 * Creates the splash window hosted by the frame of the parent.
 	 * 
@@ -321,7 +331,7 @@ public class AppletFileDialogFactory implements FileDialogFactory {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		
+		showWaitWindow(wWindow);
 		return wWindow;
 	}
 
@@ -362,7 +372,7 @@ public class AppletFileDialogFactory implements FileDialogFactory {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		
+		showWaitWindow(wWindow);
 		return wWindow;
 	}
 

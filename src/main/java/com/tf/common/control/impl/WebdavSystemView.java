@@ -75,7 +75,7 @@ public class WebdavSystemView extends FileSystemView {
      * reused by the blocks below.
      */
     private static Icon fileIcon = (Icon)com.tf.common.filesystem.manager.FileUIManager.loadImageIcon(
-            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                     : WebdavSystemView.resourceClass,
             "images/ico_misc.jpg");
 
@@ -89,7 +89,7 @@ public class WebdavSystemView extends FileSystemView {
         {
             Object icon = com.tf.common.filesystem.manager.FileUIManager
                     .loadImageIcon(
-                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                                     : WebdavSystemView.resourceClass, "images/ico_show.jpg");
             iconsByExtension.put("ppt", icon);
             iconsByExtension.put("pps", icon);
@@ -97,7 +97,7 @@ public class WebdavSystemView extends FileSystemView {
         {
             Object icon = com.tf.common.filesystem.manager.FileUIManager
                     .loadImageIcon(
-                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                                     : WebdavSystemView.resourceClass, "images/ico_calc.jpg");
             iconsByExtension.put("xls", icon);
             iconsByExtension.put("xlt", icon);
@@ -106,7 +106,7 @@ public class WebdavSystemView extends FileSystemView {
         {
             Object icon = com.tf.common.filesystem.manager.FileUIManager
                     .loadImageIcon(
-                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                                     : WebdavSystemView.resourceClass, "images/ico_write.jpg");
             iconsByExtension.put("doc", icon);
             iconsByExtension.put("dot", icon);
@@ -117,7 +117,7 @@ public class WebdavSystemView extends FileSystemView {
         {
             Object icon = com.tf.common.filesystem.manager.FileUIManager
                     .loadImageIcon(
-                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                                     : WebdavSystemView.resourceClass, "images/ico_pdf.jpg");
             iconsByExtension.put("pdf", icon);
             iconsByExtension.put("ps", icon);
@@ -125,7 +125,7 @@ public class WebdavSystemView extends FileSystemView {
         {
             Object icon = com.tf.common.filesystem.manager.FileUIManager
                     .loadImageIcon(
-                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                                     : WebdavSystemView.resourceClass, "images/ico_pict.jpg");
             iconsByExtension.put("gif", icon);
             iconsByExtension.put("jpg", icon);
@@ -142,7 +142,7 @@ public class WebdavSystemView extends FileSystemView {
         {
             Object icon = com.tf.common.filesystem.manager.FileUIManager
                     .loadImageIcon(
-                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.qb")
+                            WebdavSystemView.resourceClass == null ? WebdavSystemView.resourceClass = loadClass("com.tf.common.control.FileDialogFactory")
                                     : WebdavSystemView.resourceClass, "images/ico_zip.jpg");
             iconsByExtension.put("zip", icon);
             iconsByExtension.put("gz", icon);

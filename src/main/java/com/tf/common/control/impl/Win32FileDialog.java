@@ -310,7 +310,7 @@ public class Win32FileDialog extends AbstractWin32FileDialog implements FileDial
             int dialogheight_ = DialogBounds.getSize().height;
 
             SwtUtils.setWindowPosition(this.nativeHandle, x_, y_);
-            SyncStartEvent asyncEvt2 = new SyncStartEvent(this, 102);
+            AbstractFileDialog$SyncStartEvent asyncEvt2 = new AbstractFileDialog$SyncStartEvent(this, 102);
             Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(asyncEvt2);
             break;
         }
