@@ -9,6 +9,9 @@ import java.util.LinkedList;
 class ComponentList {
     private final LinkedList components = new LinkedList();
 
+    ComponentList(ThemeSource owner) {
+    }
+
     boolean isEmpty() { return components.isEmpty(); }
 
     Component first() { return (Component) components.getFirst(); }

@@ -462,17 +462,17 @@ public class TFColorChooser extends JComponent implements ItemSelectable, Action
     public void setColor(Color color) {
         selectColor(color);
         // Pushes the resulting state to the main button again after selecting.
-        getChooserUI().getMainButton().updateColor(selectedColor, selectedIndex, colorMode);
+        getChooserUI().getMainButton().setColors(selectedColor, selectedIndex, colorMode);
     }
     
     public void applyIndex(int index) {
         selectIndex(index);
-        getChooserUI().getMainButton().updateColor(selectedColor, selectedIndex, colorMode);
+        getChooserUI().getMainButton().setColors(selectedColor, selectedIndex, colorMode);
     }
     
     public void applyColorMode(int mode) {
         setColorMode(mode);
-        getChooserUI().getMainButton().updateColor(selectedColor, selectedIndex, colorMode);
+        getChooserUI().getMainButton().setColors(selectedColor, selectedIndex, colorMode);
     }
     
     public void selectColor(Color color) {
@@ -503,7 +503,7 @@ public class TFColorChooser extends JComponent implements ItemSelectable, Action
             selectedIndex = popup.getPaletteIndex();
         }
         
-        getChooserUI().getMainButton().updateColor(selectedColor, selectedIndex, colorMode);
+        getChooserUI().getMainButton().setColors(selectedColor, selectedIndex, colorMode);
         repaint();
     }
     
@@ -577,7 +577,7 @@ public class TFColorChooser extends JComponent implements ItemSelectable, Action
         }
         
         popup.selectMode(colorMode);
-        getChooserUI().getMainButton().updateColor(selectedColor, selectedIndex, this.colorMode);
+        getChooserUI().getMainButton().setColors(selectedColor, selectedIndex, this.colorMode);
 
         repaint();
     }

@@ -41,7 +41,7 @@ public class TFBasicToolBarUI extends BasicToolBarUI {
         if (c instanceof ThemeSource) {
 	        expandMenuAreaWidth = ((ThemeSource)c).getUsedWidth();
 	        
-	        Color a = TFTheme.getToolBarColor();
+	        Color a = TFTheme.getButtonColor();
 	        Color b = TFTheme.getButtonLightColor();
 	        GradientFill.fillGradientRect(1, g,
 	            r.x, r.y, r.width, r.height, a, b);

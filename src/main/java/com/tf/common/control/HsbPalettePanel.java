@@ -1,0 +1,23 @@
+package com.tf.common.control;
+
+import java.awt.BorderLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+
+/**
+ * The HSB tab of the colour dialog: the hue, saturation and brightness palette.
+ */
+class HsbPalettePanel extends JPanel {
+    private final zd palette = new zd();
+
+    HsbPalettePanel() {
+        super(new BorderLayout());
+        add(palette, BorderLayout.CENTER);
+        setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+    }
+
+    zd getPalette() {
+        return palette;
+    }
+}
