@@ -15,7 +15,7 @@ import javax.swing.plaf.ComponentUI;
  * popup of the given actions. The listeners keep the rollover and armed states of the two buttons
  * in step so they highlight as one control.
  */
-class ActionMenuController extends ComponentUI { 
+class ActionMenuController extends ComponentUI implements PopupCloseListener.Owner { 
 
     ///////////////////////////////////////
     /// Class Fields 
@@ -366,6 +366,15 @@ class ActionMenuController extends ComponentUI {
    }
    
 
+
+   /**
+    * A closed popup leaves both buttons unselected, not hovered, and with rollover back on.
+    */
+   public void resetState() {
+       mainButton.setRolloverEnabled(true);
+       arrowButton.setRolloverEnabled(true);
+       updateRollover(false);
+   }
 
    public Dimension getPreferredSize(JComponent c) {
        

@@ -10,7 +10,7 @@ import javax.swing.plaf.ComponentUI;
  * The UI of a TFColorChooser: the main button that shows the colour (and opens the popup), the
  * arrow button beside it, and the popup palette. It also takes the palette's selections.
  */
-public class ColorChooserDropDownUI extends ComponentUI {
+public class ColorChooserDropDownUI extends ComponentUI implements PopupCloseListener.Owner {
     TFColorChooser chooser;
     ArrowButton arrowButton;
     ComboArrowButton mainButton;
@@ -72,7 +72,6 @@ public class ColorChooserDropDownUI extends ComponentUI {
     public void colorSelected(Color color, int index, int mode) {
         chooser.hidePopup();
         mainButton.setColors(color, index, mode);
-        chooser.notifySelection();
         chooser.repaint();
     }
 

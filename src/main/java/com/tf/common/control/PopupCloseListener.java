@@ -8,7 +8,12 @@ import javax.swing.event.PopupMenuListener;
  */
 class PopupCloseListener implements PopupMenuListener{
     /* The button which holds this color chooser */
-    private final ColorChooserDropDownUI owner;
+    private final Owner owner;
+
+    /** What a closing popup resets. */
+    interface Owner {
+        void resetState();
+    }
     
     /**
      * Creates a popup menu listener for the drop down button.
@@ -17,7 +22,7 @@ class PopupCloseListener implements PopupMenuListener{
      * when the popup menu is closed.
      * @param owner the drop down button which this listener is tied to
      */
-    private PopupCloseListener(ColorChooserDropDownUI owner){
+    private PopupCloseListener(Owner owner){
         this.owner = owner;
     }
     
@@ -51,7 +56,7 @@ class PopupCloseListener implements PopupMenuListener{
     }
 
     // package access to the private constructor
-    PopupCloseListener(ColorChooserDropDownUI owner, SyntheticMarker marker){
+    PopupCloseListener(Owner owner, SyntheticMarker marker){
         // The marker only selects this overload and is otherwise ignored, so null may be passed.
         this(owner);
     }

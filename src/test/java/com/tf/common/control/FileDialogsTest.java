@@ -31,7 +31,14 @@ class FileDialogsTest {
 					if (w instanceof JDialog && w.isShowing()) {
 						javax.swing.JFileChooser chooser = find((JDialog) w);
 						if (chooser != null) {
-							SwingUtilities.invokeLater(() -> action.accept(chooser));
+							SwingUtilities.invokeLater(() -> {
+								try {
+									action.accept(chooser);
+								} catch (RuntimeException | Error e) {
+									SwingUtilities.getWindowAncestor(chooser).setVisible(false);
+									throw e;
+								}
+							});
 							return;
 						}
 					}

@@ -1,0 +1,183 @@
+package com.tf.common.control;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicButtonUI;
+
+import org.junit.jupiter.api.Test;
+
+import com.tf.common.control.laf.basic.TFBasicToolBarUI;
+
+/** Runs under Xvfb: the controls are built as the programs build them and driven from the test. */
+class ControlsTest {
+	private static void onEdt(Runnable r) throws Exception {
+		Throwable[] failure = { null };
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r.run();
+			} catch (Throwable e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) throw new AssertionError(failure[0]);
+	}
+
+	private static <T> List<T> find(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) found.add(type.cast(c));
+			if (c instanceof Container) found.addAll(find((Container) c, type));
+		}
+		return found;
+	}
+
+	private static int[] counter = new int[1];
+
+	private static Action countingAction(String name) {
+		return new AbstractAction(name) {
+			public void actionPerformed(ActionEvent e) {
+				counter[0]++;
+			}
+		};
+	}
+
+	@Test
+	void eachDemoOpensItsWindow() throws Exception {
+		Runnable[] demos = { () -> FlatButton.main(new String[0]), () -> StatusItem.main(new String[0]),
+				() -> TFCheckBox.main(new String[0]), () -> TFSpinControl.main(new String[0]),
+				() -> RecentFontPane.main(new String[0]) };
+		for (Runnable demo : demos) {
+			Set<Frame> before = Set.of(Frame.getFrames());
+			demo.run();
+			SwingUtilities.invokeAndWait(() -> {});
+			List<Frame> opened = Arrays.stream(Frame.getFrames()).filter(f -> !before.contains(f) && f.isShowing())
+					.collect(Collectors.toList());
+			assertEquals(1, opened.size());
+			assertTrue(opened.get(0).getComponentCount() > 0);
+			((JFrame) opened.get(0)).setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+			opened.get(0).dispose();
+		}
+	}
+
+	@Test
+	void uiManagerInstallsTheDelegates() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			assertTrue(new FlatButton().getUI() instanceof BasicButtonUI);
+			assertTrue(new ThemeSource().getUI() instanceof TFBasicToolBarUI);
+		});
+	}
+
+	@Test
+	void swatchClickSetsTheColourAndFiresTheAction() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			counter[0] = 0;
+			TFColorChooser chooser = new TFColorChooser(countingAction("colour"));
+			JFrame f = new JFrame();
+			f.add(chooser);
+			f.pack();
+			f.setVisible(true);
+			TFColorChooser.togglePopupFor(chooser);
+			ColorChooserPanel popup = chooser.getChooserUI().getPopupMenu();
+			assertTrue(popup.isVisible());
+			List<ColorSwatch> swatches = find(popup, ColorSwatch.class);
+			swatches.get(5).doClick();
+			assertFalse(popup.isVisible());
+			assertEquals(1, counter[0]);
+			assertNotNull(chooser.getSelectedColor());
+			f.dispose();
+		});
+	}
+
+	@Test
+	void colourDialogReturnsTheColourSetOnItsHsbTab() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			ColorSelectionDialog d = new ColorSelectionDialog((Frame) null);
+			zd hsb = find(d.getContentPane(), zd.class).get(0);
+			List<JSpinner> spinners = find(hsb, JSpinner.class);
+			spinners.get(4).setValue(255);
+			d.getRootPane().getDefaultButton().doClick();
+			assertEquals(ColorSelectionDialog.RESULT_OK, d.getResult());
+			assertEquals(Color.yellow, d.getSelectedColor());
+			assertEquals(0, d.getTransparency());
+		});
+	}
+
+	@Test
+	void narrowedToolbarMovesItemsIntoItsOverflowPopup() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			ThemeSource bar = new ThemeSource();
+			for (int i = 0; i < 8; i++) bar.addButton(ThemeSource.DEFAULT_KIND, countingAction("Button " + i));
+			bar.addSeparator();
+			TFColorChooser chooser = bar.addColorChooser(countingAction("colour"), 8);
+			bar.setSize(2000, 30);
+			bar.relayoutOverflow();
+			assertTrue(find(bar, OverflowButton.class).isEmpty());
+			assertSame(bar, chooser.getParent());
+			bar.setSize(150, 30);
+			bar.relayoutOverflow();
+			assertEquals(1, find(bar, OverflowButton.class).size());
+			assertNotSame(bar, chooser.getParent());
+			assertSame(chooser, bar.getComponentAtVisibleIndex(bar.getVisibleComponentCount() - 1));
+		});
+	}
+
+	@Test
+	void dropDownButtonShowsItsPopupAndTakesThePickedAction() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			Action[] actions = { countingAction("one"), countingAction("two") };
+			DropDownButton button = new DropDownButton(actions[0], actions, 1);
+			List<ActionEvent> events = new ArrayList<>();
+			button.addActionListener(events::add);
+			JFrame f = new JFrame();
+			f.add(button);
+			f.pack();
+			f.setVisible(true);
+			button.getActionMap().get("popupAction").actionPerformed(null);
+			ActionMenuController ui = (ActionMenuController) button.getUI();
+			assertTrue(ui.getPopupMenu().isVisible());
+			find(ui.getPopupMenu(), ActionTextMenuItem.class).get(1).doClick();
+			assertFalse(ui.getPopupMenu().isVisible());
+			assertSame(actions[1], button.getButtonAction());
+			assertEquals(1, events.size());
+			assertSame(button, events.get(0).getSource());
+			f.dispose();
+		});
+	}
+
+	@Test
+	void triStateCheckBoxCyclesThroughItsStates() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			TFCheckBox box = new TFCheckBox("tri");
+			box.setIndeterminate(true);
+			box.setState(TFCheckBox.INDETERMINATE);
+			int[] seen = new int[3];
+			for (int i = 0; i < 3; i++) {
+				box.doClick();
+				seen[i] = box.getState();
+			}
+			assertArrayEquals(new int[] { TFCheckBox.CHECKED, TFCheckBox.UNCHECKED, TFCheckBox.INDETERMINATE }, seen);
+		});
+	}
+}
