@@ -180,4 +180,27 @@ class ControlsTest {
 			assertArrayEquals(new int[] { TFCheckBox.CHECKED, TFCheckBox.UNCHECKED, TFCheckBox.INDETERMINATE }, seen);
 		});
 	}
+
+	@Test
+	void spinControlStepsAndStopsAtItsBounds() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			TFSpinControl spin = new TFSpinControl();
+			spin.setMinimum(0.0);
+			spin.setMaximum(10.0);
+			spin.setStep(4.0);
+			spin.setValue(0.0);
+			double[] seen = new double[4];
+			for (int i = 0; i < 4; i++) {
+				spin.increment();
+				seen[i] = spin.getValue();
+			}
+			assertArrayEquals(new double[] { 4, 8, 10, 10 }, seen);
+			spin.setValue(2.0);
+			spin.decrement();
+			assertEquals(0.0, spin.getValue());
+			spin.decrement();
+			assertEquals(0.0, spin.getValue());
+		});
+	}
 }

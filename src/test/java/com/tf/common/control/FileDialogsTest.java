@@ -54,6 +54,27 @@ class FileDialogsTest {
 		watcher.start();
 	}
 
+	/** Closes the first modal dialog showing without a chooser (the refusal message). */
+	static void closeMessageWhenShown() {
+		Thread closer = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing() && find((JDialog) w) == null) {
+						SwingUtilities.invokeLater(w::dispose);
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		closer.setDaemon(true);
+		closer.start();
+	}
+
 	static javax.swing.JFileChooser find(java.awt.Container c) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (child instanceof javax.swing.JFileChooser) return (javax.swing.JFileChooser) child;
@@ -73,6 +94,7 @@ class FileDialogsTest {
 		save.setDirectory(dir.toString());
 		whenChooserShown(chooser -> {
 			chooser.setSelectedFile(new File(dir.toFile(), "a:b"));
+			closeMessageWhenShown();
 			chooser.approveSelection();
 			assertTrue(chooser.isShowing(), "an invalid name is refused");
 			chooser.setSelectedFile(new File(dir.toFile(), "notes"));

@@ -3,10 +3,16 @@ package com.tf.io.custom.provider.dav;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpURL;
+import org.apache.commons.httpclient.util.URIUtil;
+import org.apache.webdav.lib.ResponseEntity;
 import org.apache.webdav.lib.WebdavResource;
 
 /**
@@ -113,7 +119,38 @@ public class DavResource extends WebdavResource
 
     public boolean delete() throws HttpException, IOException { return deleteMethod(); }
 
-    public String[] listNames() { return list(); }
+    /**
+     * The names of the children, read from the hrefs of a depth-1 PROPFIND. Servers end the href
+     * of a collection with "/", which the inherited listing folds into one entry.
+     */
+    public String[] listNames()
+    {
+        try
+        {
+            String self = getPath().endsWith("/") ? getPath() : getPath() + "/";
+            Vector<String> properties = new Vector<String>();
+            properties.add("resourcetype");
+            List<String> names = new ArrayList<String>();
+            Enumeration<?> responses = propfindMethod(getPath(), org.apache.webdav.lib.methods.DepthSupport.DEPTH_1, properties);
+            while (responses.hasMoreElements())
+            {
+                String href = URIUtil.decode(((ResponseEntity) responses.nextElement()).getHref());
+                if (href.endsWith("/"))
+                {
+                    href = href.substring(0, href.length() - 1);
+                }
+                if (!self.startsWith(href + "/"))
+                {
+                    names.add(href.substring(href.lastIndexOf('/') + 1));
+                }
+            }
+            return names.toArray(new String[names.size()]);
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+    }
 
     public DavResource[] listResources() throws HttpException, IOException
     {
