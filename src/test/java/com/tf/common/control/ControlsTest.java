@@ -203,4 +203,31 @@ class ControlsTest {
 			assertEquals(0.0, spin.getValue());
 		});
 	}
+
+	@Test
+	void optionPaneReturnsTheChosenOption() throws Exception {
+		com.tf.common.swing.TFUIManager.initialize();
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof javax.swing.JDialog, w -> {
+			for (javax.swing.JButton b : find((Container) w, javax.swing.JButton.class)) {
+				if ("No".equals(b.getText())) b.doClick();
+			}
+		});
+		assertEquals(javax.swing.JOptionPane.NO_OPTION, TFOptionPane.selectOption(null, "Save the changes?", "Save",
+				javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.QUESTION_MESSAGE, null, null, null));
+	}
+
+	@Test
+	void hsbTabConvertsBetweenHueSaturationLightnessAndRgb() throws Exception {
+		onEdt(() -> {
+			zd palette = new zd();
+			palette.setHsb(0, 255, 255);
+			assertArrayEquals(new int[] { 255, 255, 255 }, palette.getRgb());
+			palette.setHsb(0, 255, 128);
+			assertArrayEquals(new int[] { 255, 1, 1 }, palette.getRgb());
+			palette.setRgb(0, 0, 255);
+			assertArrayEquals(new int[] { 170, 255, 128 }, palette.getHsb());
+			palette.setRgb(128, 128, 128);
+			assertEquals(0, palette.getHsb()[1]);
+		});
+	}
 }

@@ -25,54 +25,20 @@ class FileDialogsTest {
 
 	/** Acts on the chooser of the first modal dialog showing one, on the event thread. */
 	static void whenChooserShown(Consumer<javax.swing.JFileChooser> action) {
-		Thread watcher = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						javax.swing.JFileChooser chooser = find((JDialog) w);
-						if (chooser != null) {
-							SwingUtilities.invokeLater(() -> {
-								try {
-									action.accept(chooser);
-								} catch (RuntimeException | Error e) {
-									SwingUtilities.getWindowAncestor(chooser).setVisible(false);
-									throw e;
-								}
-							});
-							return;
-						}
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && find((JDialog) w) != null, w -> {
+			javax.swing.JFileChooser chooser = find((JDialog) w);
+			try {
+				action.accept(chooser);
+			} catch (RuntimeException | Error e) {
+				w.setVisible(false);
+				throw e;
 			}
 		});
-		watcher.setDaemon(true);
-		watcher.start();
 	}
 
 	/** Closes the first modal dialog showing without a chooser (the refusal message). */
 	static void closeMessageWhenShown() {
-		Thread closer = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && find((JDialog) w) == null) {
-						SwingUtilities.invokeLater(w::dispose);
-						return;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		closer.setDaemon(true);
-		closer.start();
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && find((JDialog) w) == null, Window::dispose);
 	}
 
 	static javax.swing.JFileChooser find(java.awt.Container c) {

@@ -20,23 +20,7 @@ class ModalDialogsTest {
 
 	/** Runs the action on the event thread once a dialog of the class is showing. */
 	static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
-		Thread watcher = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (type.isInstance(w) && w.isShowing()) {
-						SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
-						return;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-		});
-		watcher.setDaemon(true);
-		watcher.start();
+		com.tf.common.WindowWatch.whenShown(type::isInstance, w -> action.accept(type.cast(w)));
 	}
 
 	static void click(XmlLayoutDialog d, String id) {
@@ -191,26 +175,10 @@ class ModalDialogsTest {
 
 	/** Closes the message box the dialog raises and remembers its text. */
 	private static void closeMessageBox(java.util.List<String> messages) {
-		Thread watcher = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && w.getClass().getSimpleName().endsWith("OptionDialog")) {
-						SwingUtilities.invokeLater(() -> {
-							messages.add(texts((java.awt.Container) w));
-							w.dispose();
-						});
-						return;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+		com.tf.common.WindowWatch.whenShown(w -> w.getClass().getSimpleName().endsWith("OptionDialog"), w -> {
+			messages.add(texts((java.awt.Container) w));
+			w.dispose();
 		});
-		watcher.setDaemon(true);
-		watcher.start();
 	}
 
 	private static String texts(java.awt.Container c) {
