@@ -21,11 +21,11 @@ class BackSheetItemListener implements ItemListener {
             // The flag is set on the pane first and then passed to the image pane, which is
             // repainted so the change shows.
             pane.evenOrder = true;
-            pane.rightImagePane.setEvenOrder(pane.evenOrder);
+            pane.rightImagePane.setEvenFirst(pane.evenOrder);
             pane.rightImagePane.repaint();
         } else if (e.getStateChange() == ItemEvent.DESELECTED) {
             pane.evenOrder = false;         
-            pane.rightImagePane.setEvenOrder(pane.evenOrder);
+            pane.rightImagePane.setEvenFirst(pane.evenOrder);
             pane.rightImagePane.repaint();
         }
     }   

@@ -16,11 +16,11 @@ class DuplexItemListener implements ItemListener {
     public void itemStateChanged( ItemEvent e ) {
         if ( e.getStateChange() == ItemEvent.SELECTED ) {
             pane.oddOrder = true;
-            pane.leftImagePane.setSelected( pane.oddOrder );
+            pane.leftImagePane.setOddFirst( pane.oddOrder );
             pane.leftImagePane.repaint(); 
         } else if ( e.getStateChange() == ItemEvent.DESELECTED ) {
             pane.oddOrder = false;
-            pane.leftImagePane.setSelected( pane.oddOrder );
+            pane.leftImagePane.setOddFirst( pane.oddOrder );
             pane.leftImagePane.repaint(); 
         }
     }

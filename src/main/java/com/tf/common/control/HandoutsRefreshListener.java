@@ -17,7 +17,7 @@ class HandoutsRefreshListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		
 		// Both calls assume a current image pane exists.
-		TFPsHandoutsPane.getCurrentImagePane(tabbedPane).refresh();
+		TFPsHandoutsPane.getCurrentImagePane(tabbedPane).disableRowMajor();
 		TFPsHandoutsPane.getCurrentImagePane(tabbedPane).repaint();
 	}
 }

@@ -12,7 +12,7 @@ class HorizontalRadioListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         // The layout is updated before the repaint so the current image pane draws its new layout.
-        TFPsHandoutsPane.getCurrentImagePane(pane).updateLayout();
+        TFPsHandoutsPane.getCurrentImagePane(pane).enableRowMajor();
         TFPsHandoutsPane.getCurrentImagePane(pane).repaint();
     }
 }

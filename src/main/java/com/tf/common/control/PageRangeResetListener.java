@@ -12,7 +12,7 @@ class PageRangeResetListener implements ActionListener {
 
     public void actionPerformed(ActionEvent ae) {
         // Selecting all pages empties and locks the range field, so no earlier range remains.
-        pane.rangeType = "ALL";
+        pane.rangeType = "All";
         pane.rangeField.setEditable(false);
         pane.rangeField.setText("");
     }

@@ -18,10 +18,10 @@ class PrinterPaneSelectionListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             printerPane.duplex = true;
-            TFPsPrinterPane.getPrinterHandler(printerPane).setDuplex(printerPane.duplex);
+            TFPsPrinterPane.getPrinterHandler(printerPane).setDuplexEnabled(printerPane.duplex);
         } else if (e.getStateChange() == ItemEvent.DESELECTED) {
             printerPane.duplex = false;
-            TFPsPrinterPane.getPrinterHandler(printerPane).setDuplex(printerPane.duplex);
+            TFPsPrinterPane.getPrinterHandler(printerPane).setDuplexEnabled(printerPane.duplex);
         }
     }
 }

@@ -14,6 +14,6 @@ class PropertiesCancelListener2 implements ActionListener {
      * Cancel passes false to setColor; the OK listener passes true.
      */
     public void actionPerformed(ActionEvent event) {
-        pane.setColor(false);
+        TFPsPropertiesPane.setColor(pane, false);
     }
 }

@@ -14,6 +14,6 @@ class PropertiesOkListener implements ActionListener {
      * OK passes true to setColor; the cancel listener passes false.
      */
     public void actionPerformed(ActionEvent event) {
-        pane.setColor(true);
+        TFPsPropertiesPane.setColor(pane, true);
     }
 }

@@ -1,5 +1,7 @@
 package com.tf.common.control;
 
+import com.tf.common.dlgs.PsShowPrintDialog;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -23,9 +25,9 @@ class PsWhatPaneShowListener implements ActionListener{
      * Shows the ps what pane.
      */
     public void actionPerformed(ActionEvent e){
-        // The UI is fetched at each event and not cached, so it is the pane's UI at the time of
-        // the event.
-        PsWhatPaneUI psWhatPaneUI = TFPsWhatPane.getWhatHandler(this.pane);
-        psWhatPaneUI.setVisible(true);
+        // The handler is fetched at each event and not cached, so it is the pane's handler at the
+        // time of the event.
+        PsShowPrintDialog psWhatPaneUI = TFPsWhatPane.getWhatHandler(this.pane);
+        psWhatPaneUI.setHandoutsEnabled(true);
     }
 };

@@ -32,7 +32,7 @@ public class TFPsCVPageRangesPane extends PsPrintDlgPane
 		setClassLoader(this.getClass().getClassLoader());
 		// initControls runs after the layout is loaded. Its control ids must exist in the .ui file
 		// and match the cast types.
-		loadLayout("com/tf/common/control/ui/CVPageRangesPane.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
+		loadXmlWithBundle("com/tf/common/control/ui/CVPageRangesPane.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
 		initControls();
 	}
 
@@ -40,17 +40,17 @@ public class TFPsCVPageRangesPane extends PsPrintDlgPane
 	{
 		rangeGroup = new ButtonGroup();
 
-		allRangeButton = (JRadioButton) getControl("IDC_DLG_PRINT_ALLRANGE_RADIO"); //$NON-NLS-1$
+		allRangeButton = (JRadioButton) getNamedItem("IDC_DLG_PRINT_ALLRANGE_RADIO"); //$NON-NLS-1$
 		rangeGroup.add(allRangeButton);
 
-		selectRangeButton = (JRadioButton) getControl("IDC_DLG_PRINT_SELECTRANGE_RADIO"); //$NON-NLS-1$
+		selectRangeButton = (JRadioButton) getNamedItem("IDC_DLG_PRINT_SELECTRANGE_RADIO"); //$NON-NLS-1$
 		selectRangeButton.addActionListener(new SelectRangeActionListener(this));
 		rangeGroup.add(selectRangeButton);
 
 		// One listener instance serves both spinner text fields.
 		SpinnerFocusListener fl = new SpinnerFocusListener(this);
-		startSpinner = (JSpinner) getControl("IDC_DLG_PRINT_START_SPIN"); //$NON-NLS-1$
-		endSpinner = (JSpinner) getControl("IDC_DLG_PRINT_END_SPIN"); //$NON-NLS-1$
+		startSpinner = (JSpinner) getNamedItem("IDC_DLG_PRINT_START_SPIN"); //$NON-NLS-1$
+		endSpinner = (JSpinner) getNamedItem("IDC_DLG_PRINT_END_SPIN"); //$NON-NLS-1$
 		startSpinner.setModel(new SpinnerNumberModel(1, 1, MAX_PAGE_NUMBER, 1));
 		endSpinner.setModel(new SpinnerNumberModel(1, 1, MAX_PAGE_NUMBER, 1));
 

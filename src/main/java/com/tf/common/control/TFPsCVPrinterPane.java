@@ -24,15 +24,15 @@ public class TFPsCVPrinterPane extends PsPrintDlgPane
 		super();
 
 		setClassLoader(this.getClass().getClassLoader());
-		loadLayout("com/tf/common/control/ui/CVPrinterPane.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
+		loadXmlWithBundle("com/tf/common/control/ui/CVPrinterPane.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
 		initControls();
 	}
 	
 	private void initControls()
 	{
-		printerCombo = (TFComboBox) getControl("IDC_DLG_PRINT_PRINTERNAME_COMBO"); //$NON-NLS-1$
+		printerCombo = (TFComboBox) getNamedItem("IDC_DLG_PRINT_PRINTERNAME_COMBO"); //$NON-NLS-1$
 		printerCombo.setActionCommand("PRINTER_NAME"); //$NON-NLS-1$
-		printToFileCheck = (JCheckBox) getControl("IDC_DLG_PRINT_PRINTTOFILE_CHECK"); //$NON-NLS-1$
+		printToFileCheck = (JCheckBox) getNamedItem("IDC_DLG_PRINT_PRINTTOFILE_CHECK"); //$NON-NLS-1$
 		printToFileCheck.addItemListener(new PrintItemStateListener(this));
 	}
 	

@@ -24,25 +24,25 @@ public class TFPsCVPropertiesPane extends PsPrintDlgPane
 		super();
 
 		setClassLoader(this.getClass().getClassLoader());
-		loadLayout("com/tf/common/control/ui/CVPrintProperties.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
+		loadXmlWithBundle("com/tf/common/control/ui/CVPrintProperties.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
 		initControls();
 	}
 	
 	private void initControls ()
 	{
 		colorGroup = new ButtonGroup();
-		monochromeButton = (JRadioButton) getControl("IDC_DLG_PRINT_MONOCHROME_RADIO"); //$NON-NLS-1$
+		monochromeButton = (JRadioButton) getNamedItem("IDC_DLG_PRINT_MONOCHROME_RADIO"); //$NON-NLS-1$
 		monochromeButton.addActionListener(new PropertiesCancelListener(this));
 		colorGroup.add(monochromeButton);
-		colorButton = (JRadioButton) getControl("IDC_DLG_PRINT_COLOR_RADIO"); //$NON-NLS-1$
+		colorButton = (JRadioButton) getNamedItem("IDC_DLG_PRINT_COLOR_RADIO"); //$NON-NLS-1$
 		colorButton.addActionListener(new PropertiesPaneListener(this));
 		colorGroup.add(colorButton);
 		rangeGroup = new ButtonGroup();
-		selectedRangeButton = (JRadioButton) getControl("IDC_DLG_PRINT_SELECTED_RANGE_RADIO"); //$NON-NLS-1$
+		selectedRangeButton = (JRadioButton) getNamedItem("IDC_DLG_PRINT_SELECTED_RANGE_RADIO"); //$NON-NLS-1$
 		rangeGroup.add(selectedRangeButton);
-		selectedSheetButton = (JRadioButton) getControl("IDC_DLG_PRINT_SELECTED_SHEET_RADIO"); //$NON-NLS-1$
+		selectedSheetButton = (JRadioButton) getNamedItem("IDC_DLG_PRINT_SELECTED_SHEET_RADIO"); //$NON-NLS-1$
 		rangeGroup.add(selectedSheetButton);
-		paperSizeCombo = (TFComboBox) getControl("IDC_DLG_PRINT_PAPERSIZE_COMBO"); //$NON-NLS-1$
+		paperSizeCombo = (TFComboBox) getNamedItem("IDC_DLG_PRINT_PAPERSIZE_COMBO"); //$NON-NLS-1$
 	}
 	
 	/**

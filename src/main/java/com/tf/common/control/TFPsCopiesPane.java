@@ -19,22 +19,22 @@ public class TFPsCopiesPane extends PsPrintDlgPane
 		super();
 
 		setClassLoader(this.getClass().getClassLoader());
-		loadLayout("com/tf/common/control/ui/CopiesPane.ui" , "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());	//$NON-NLS-1$ //$NON-NLS-2$
+		loadXmlWithBundle("com/tf/common/control/ui/CopiesPane.ui" , "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());	//$NON-NLS-1$ //$NON-NLS-2$
 		initControls();
 		copiesSpinner.setVisible(true);
 	}
 	
 	private void initControls()
 	{
-		copiesSpinner = (TFSpinControl) getControl("IDC_DLG_PRINT_COPIES_SPINNER"); //$NON-NLS-1$
+		copiesSpinner = (TFSpinControl) getNamedItem("IDC_DLG_PRINT_COPIES_SPINNER"); //$NON-NLS-1$
 		// Copies are limited to 1..9999 in steps of 1; collectSettings truncates the double value
 		// to an int.
 		copiesSpinner.setMinimum(1.0);
 		copiesSpinner.setMaximum(9999.0);
 		copiesSpinner.setStep(1.0);
-		collateCheck = (JCheckBox) getControl("IDC_DLG_PRINT_COLLATED_CHECK"); //$NON-NLS-1$
+		collateCheck = (JCheckBox) getNamedItem("IDC_DLG_PRINT_COLLATED_CHECK"); //$NON-NLS-1$
 		collateCheck.addItemListener(new CollateItemListener(this));
-		collatePreview = (TFPrintCollateImagePane)getControl("IDC_DLG_PRINT_COLLATEIMAGEPANE"); //$NON-NLS-1$
+		collatePreview = (TFPrintCollateImagePane)getNamedItem("IDC_DLG_PRINT_COLLATEIMAGEPANE"); //$NON-NLS-1$
 	}
 
 	/**

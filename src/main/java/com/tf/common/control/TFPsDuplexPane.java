@@ -20,22 +20,22 @@ public class TFPsDuplexPane extends PsPrintDlgPane
 		super();
 
 		setClassLoader(this.getClass().getClassLoader());
-		loadLayout("com/tf/common/control/ui/DuplexPane.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
+		loadXmlWithBundle("com/tf/common/control/ui/DuplexPane.ui", "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());//$NON-NLS-1$ //$NON-NLS-2$
 		initControls();
 	}
 	
 	private void initControls()
 	{
-		leftPanel = (JPanel) getControl("IDC_DLG_PRINT_LEFTPANEL");	//$NON-NLS-1$
-		rightPanel = (JPanel) getControl("IDC_DLG_PRINT_RIGHTPANEL"); //$NON-NLS-1$
-		leftImagePane = (TFPrintDuplexImagePane) getControl("IDC_DLG_PRINT_LEFTDUPLEXIMAGEPANEL");	//$NON-NLS-1$
+		leftPanel = (JPanel) getNamedItem("IDC_DLG_PRINT_LEFTPANEL");	//$NON-NLS-1$
+		rightPanel = (JPanel) getNamedItem("IDC_DLG_PRINT_RIGHTPANEL"); //$NON-NLS-1$
+		leftImagePane = (TFPrintDuplexImagePane) getNamedItem("IDC_DLG_PRINT_LEFTDUPLEXIMAGEPANEL");	//$NON-NLS-1$
 		// The left preview numbers front-side pages and the right preview numbers back-side pages.
 		leftImagePane.setFrontSide(true);
-		frontSheetCheck = (JCheckBox)getControl("IDC_DLG_PRINT_FRONTSHEET_CHECK");	//$NON-NLS-1$
+		frontSheetCheck = (JCheckBox)getNamedItem("IDC_DLG_PRINT_FRONTSHEET_CHECK");	//$NON-NLS-1$
 		frontSheetCheck.addItemListener(new DuplexItemListener(this));
-		rightImagePane = (TFPrintDuplexImagePane) getControl("IDC_DLG_PRINT_RIGHTDUPLEXIMAGEPANEL"); //$NON-NLS-1$
+		rightImagePane = (TFPrintDuplexImagePane) getNamedItem("IDC_DLG_PRINT_RIGHTDUPLEXIMAGEPANEL"); //$NON-NLS-1$
 		rightImagePane.setFrontSide(false);
-		backSheetCheck = (JCheckBox)getControl("IDC_DLG_PRINT_BACKSHEET_CHECK");	//$NON-NLS-1$
+		backSheetCheck = (JCheckBox)getNamedItem("IDC_DLG_PRINT_BACKSHEET_CHECK");	//$NON-NLS-1$
 		backSheetCheck.addItemListener(new BackSheetItemListener(this));
 	}
 	

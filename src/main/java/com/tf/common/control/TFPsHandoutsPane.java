@@ -31,7 +31,7 @@ public class TFPsHandoutsPane extends PsPrintDlgPane{
      */
     public TFPsHandoutsPane(){
         setClassLoader(getClass().getClassLoader());
-        loadLayoutWithBundle("com/tf/common/control/ui/HandoutsPane.ui",
+        loadXmlWithBundle("com/tf/common/control/ui/HandoutsPane.ui",
             "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());
 
         // Runs after the layout is loaded, because every control is fetched by its name from that
@@ -102,7 +102,7 @@ public class TFPsHandoutsPane extends PsPrintDlgPane{
      * @see java.awt.Component#setEnabled(boolean)
      */
     public void setEnabled(boolean flag){
-        setChildrenEnabled(this, flag);
+        setEnabled(this, flag);
     }
 
     /**

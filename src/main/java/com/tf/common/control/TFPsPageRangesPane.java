@@ -43,7 +43,7 @@ public class TFPsPageRangesPane extends PsPrintDlgPane {
     protected void initComponents(){
 
         setClassLoader(getClass().getClassLoader());
-        loadLayoutWithBundle("com/tf/common/control/ui/PageRangesPane.ui",
+        loadXmlWithBundle("com/tf/common/control/ui/PageRangesPane.ui",
             "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());
 
     }

@@ -32,7 +32,7 @@ public class TFPsPrinterPane extends PsPrintDlgPane{
      */
     public TFPsPrinterPane(){
         setClassLoader(getClass().getClassLoader());
-        loadLayoutWithBundle("com/tf/common/control/ui/PrinterPane.ui",
+        loadXmlWithBundle("com/tf/common/control/ui/PrinterPane.ui",
           "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());
 
         initComponents();

@@ -28,7 +28,7 @@ public class TFPsPropertiesPane extends PsPrintDlgPane {
 	 */
 	protected void initComponents() {
 		setClassLoader(getClass().getClassLoader());
-		loadLayoutWithBundle("com/tf/common/control/ui/PrintProperties.ui",
+		loadXmlWithBundle("com/tf/common/control/ui/PrintProperties.ui",
 				"com.tf.common.control.resources.PsPrintDlgResource",
 				getClass().getClassLoader());
 	}

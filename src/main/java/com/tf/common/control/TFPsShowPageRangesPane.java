@@ -19,7 +19,7 @@ public class TFPsShowPageRangesPane extends TFPsPageRangesPane{
     @Override
     protected void initComponents(){
         setClassLoader(getClass().getClassLoader());
-        loadLayoutWithBundle("com/tf/common/control/ui/ShowPageRangesPane.ui",
+        loadXmlWithBundle("com/tf/common/control/ui/ShowPageRangesPane.ui",
           "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());
     }
 

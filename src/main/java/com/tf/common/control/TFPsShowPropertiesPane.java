@@ -14,7 +14,7 @@ public class TFPsShowPropertiesPane extends TFPsPropertiesPane {
     protected void initComponents(){
         // Called from the superclass constructor to load this pane's own layout.
         setClassLoader(getClass().getClassLoader());
-        loadLayoutWithBundle("com/tf/common/control/ui/ShowPrintProperties.ui",
+        loadXmlWithBundle("com/tf/common/control/ui/ShowPrintProperties.ui",
             "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());
     }
 

@@ -24,7 +24,7 @@ public class TFPsWhatPane extends PsPrintDlgPane {
      */
     public TFPsWhatPane(){
         setClassLoader(getClass().getClassLoader());
-        loadLayoutWithBundle("com/tf/common/control/ui/WhatPane.ui",
+        loadXmlWithBundle("com/tf/common/control/ui/WhatPane.ui",
           "com.tf.common.control.resources.PsPrintDlgResource", getClass().getClassLoader());
 
         // Runs after the layout is loaded, because the radios are fetched from it by name.

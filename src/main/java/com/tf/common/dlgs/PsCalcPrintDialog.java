@@ -58,16 +58,16 @@ public class PsCalcPrintDialog extends XmlLayoutDialog implements ActionListener
 
     private void bindControls()
     {
-        printerPane = (TFPsCVPrinterPane)findControl("IDC_DLG_PRINT_PRINTERPANE");
-        pageRangesPane = (TFPsCVPageRangesPane)findControl("IDC_DLG_PRINT_PAGERANGESPANE");
-        copiesPane = (TFPsCopiesPane)findControl("IDC_DLG_PRINT_COPIESPANE");
-        propertiesPane = (TFPsCVPropertiesPane)findControl("IDC_DLG_PRINT_PROPERTIES");
+        printerPane = (TFPsCVPrinterPane)getNamedItem("IDC_DLG_PRINT_PRINTERPANE");
+        pageRangesPane = (TFPsCVPageRangesPane)getNamedItem("IDC_DLG_PRINT_PAGERANGESPANE");
+        copiesPane = (TFPsCopiesPane)getNamedItem("IDC_DLG_PRINT_COPIESPANE");
+        propertiesPane = (TFPsCVPropertiesPane)getNamedItem("IDC_DLG_PRINT_PROPERTIES");
 
-        printButton = (JButton)findControl("IDC_DLG_PRINT_PRINT_BTN");
+        printButton = (JButton)getNamedItem("IDC_DLG_PRINT_PRINT_BTN");
         printButton.setActionCommand("PRINT");
         printButton.addActionListener(this);
 
-        cancelButton = (JButton)findControl("IDC_DLG_PRINT_CANCEL_BTN");
+        cancelButton = (JButton)getNamedItem("IDC_DLG_PRINT_CANCEL_BTN");
         cancelButton.setActionCommand("CANCEL");
         cancelButton.addActionListener(this);
     }
@@ -124,8 +124,8 @@ public class PsCalcPrintDialog extends XmlLayoutDialog implements ActionListener
                 catch(NumberFormatException ex)
                 {
                     JOptionPane.showMessageDialog(this,
-                                getResourceString("IDS_DLG_PRINT_RANGE_ERROR"),
-                                getResourceString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
+                                getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                                getString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
                 }
             }
         }
@@ -139,10 +139,10 @@ public class PsCalcPrintDialog extends XmlLayoutDialog implements ActionListener
 
     private void printToFile()
     {
-        FileDialogHandle fdh = DialogBounds.createFileDialog(this, getResourceString("IDS_DLG_PRINT_PRINTTOFILE_LABLE"), FileDialog.SAVE);
+        FileDialogHandle fdh = DialogBounds.createFileDialog(this, getString("IDS_DLG_PRINT_PRINTTOFILE_LABLE"), FileDialog.SAVE);
         File defaultFileDir = new File(".");
         // Pairs of label and extension. Index 0 makes the PostScript filter the initial choice.
-        String[][] filterEntries = {{getResourceString("IDS_DLG_PRINT_PRINTER_FILE"), "ps"},{getResourceString("IDS_DLG_PRINT_ALL_FILE"), "*"}};
+        String[][] filterEntries = {{getString("IDS_DLG_PRINT_PRINTER_FILE"), "ps"},{getString("IDS_DLG_PRINT_ALL_FILE"), "*"}};
         fdh.setFilterEntries(filterEntries, 0);
 
         try
@@ -161,8 +161,8 @@ public class PsCalcPrintDialog extends XmlLayoutDialog implements ActionListener
         catch(NumberFormatException ex)
         {
             JOptionPane.showMessageDialog(this,
-                        getResourceString("IDS_DLG_PRINT_RANGE_ERROR"),
-                        getResourceString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
+                        getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                        getString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
         }
     }
 

@@ -75,20 +75,20 @@ public class PsShowPrintDialog extends XmlLayoutDialog implements ActionListener
 
     private void bindControls()
     {
-        printerPane = (TFPsCVPrinterPane)findControl("IDC_DLG_PRINT_PRINTERPANE");
-        pageRangesPane = (TFPsShowPageRangesPane)findControl("IDC_DLG_PRINT_PAGERANGESPANE");
-        copiesPane = (TFPsCopiesPane)findControl("IDC_DLG_PRINT_COPIESPANE");
-        propertiesPane = (TFPsShowPropertiesPane)findControl("IDC_DLG_PRINT_PROPERTIES");
-        propertiesPane = (TFPsShowPropertiesPane)findControl("IDC_DLG_PRINT_PROPERTIES");
-        whatPane = (TFPsWhatPane)findControl("IDC_DLG_PRINT_PRINTWHATPANE");
-        handoutsPane = (TFPsHandoutsPane)findControl("IDC_DLG_PRINT_HANDOUTSPANE");
-        pageNumberCheck = (JCheckBox)findControl("IDC_DLG_PRINT_NUMBER_CHECK");
+        printerPane = (TFPsCVPrinterPane)getNamedItem("IDC_DLG_PRINT_PRINTERPANE");
+        pageRangesPane = (TFPsShowPageRangesPane)getNamedItem("IDC_DLG_PRINT_PAGERANGESPANE");
+        copiesPane = (TFPsCopiesPane)getNamedItem("IDC_DLG_PRINT_COPIESPANE");
+        propertiesPane = (TFPsShowPropertiesPane)getNamedItem("IDC_DLG_PRINT_PROPERTIES");
+        propertiesPane = (TFPsShowPropertiesPane)getNamedItem("IDC_DLG_PRINT_PROPERTIES");
+        whatPane = (TFPsWhatPane)getNamedItem("IDC_DLG_PRINT_PRINTWHATPANE");
+        handoutsPane = (TFPsHandoutsPane)getNamedItem("IDC_DLG_PRINT_HANDOUTSPANE");
+        pageNumberCheck = (JCheckBox)getNamedItem("IDC_DLG_PRINT_NUMBER_CHECK");
 
-        printButton = (JButton)findControl("IDC_DLG_PRINT_PRINT_BTN");
+        printButton = (JButton)getNamedItem("IDC_DLG_PRINT_PRINT_BTN");
         printButton.setActionCommand("PRINT");
         printButton.addActionListener(this);
 
-        cancelButton = (JButton)findControl("IDC_DLG_PRINT_CANCEL_BTN");
+        cancelButton = (JButton)getNamedItem("IDC_DLG_PRINT_CANCEL_BTN");
         cancelButton.setActionCommand("CANCEL");
         cancelButton.addActionListener(this);
     }
@@ -170,8 +170,8 @@ public class PsShowPrintDialog extends XmlLayoutDialog implements ActionListener
                 catch(NumberFormatException ex)
                 {
                     JOptionPane.showMessageDialog(this,
-                                getResourceString("IDS_DLG_PRINT_RANGE_ERROR"),
-                                getResourceString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
+                                getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                                getString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
                 }
             }
         }
@@ -185,10 +185,10 @@ public class PsShowPrintDialog extends XmlLayoutDialog implements ActionListener
 
     private void printToFile()
     {
-        FileDialogHandle fdh = DialogBounds.createFileDialog(this, getResourceString("IDS_DLG_PRINT_PRINTTOFILE_LABLE"), FileDialog.SAVE);
+        FileDialogHandle fdh = DialogBounds.createFileDialog(this, getString("IDS_DLG_PRINT_PRINTTOFILE_LABLE"), FileDialog.SAVE);
         File defaultFileDir = new File(".");
         // Pairs of label and extension. Index 0 makes the PostScript filter the initial choice.
-        String[][] filterEntries = {{getResourceString("IDS_DLG_PRINT_PRINTER_FILE"), "ps"},{getResourceString("IDS_DLG_PRINT_ALL_FILE"), "*"}};
+        String[][] filterEntries = {{getString("IDS_DLG_PRINT_PRINTER_FILE"), "ps"},{getString("IDS_DLG_PRINT_ALL_FILE"), "*"}};
         fdh.setFilterEntries(filterEntries, 0);
 
         try
@@ -207,8 +207,8 @@ public class PsShowPrintDialog extends XmlLayoutDialog implements ActionListener
         catch(NumberFormatException ex)
         {
             JOptionPane.showMessageDialog(this,
-                        getResourceString("IDS_DLG_PRINT_RANGE_ERROR"),
-                        getResourceString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
+                        getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                        getString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -220,7 +220,7 @@ public class PsShowPrintDialog extends XmlLayoutDialog implements ActionListener
     {
         HashMap options = new HashMap();
         printerPane.collectSettings(options);
-        pageRangesPane.putRangeOptions(options);
+        pageRangesPane.putOptions(options);
         copiesPane.collectSettings(options);
         propertiesPane.putOptions(options);
         whatPane.putOptions(options);

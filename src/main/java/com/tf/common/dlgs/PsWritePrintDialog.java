@@ -60,17 +60,17 @@ public class PsWritePrintDialog extends XmlLayoutDialog implements ActionListene
 
     private void bindControls()
     {
-        printerPane = (TFPsPrinterPane)findControl("IDC_DLG_PRINT_PRINTERPANE");
-        pageRangesPane = (TFPsPageRangesPane)findControl("IDC_DLG_PRINT_PAGERANGESPANE");
-        copiesPane = (TFPsCopiesPane)findControl("IDC_DLG_PRINT_COPIESPANE");
-        propertiesPane = (TFPsPropertiesPane)findControl("IDC_DLG_PRINT_PROPERTIES");
-        duplexPane = (TFPsDuplexPane)findControl("IDC_DLG_PRINT_DUPLEXPANE");
+        printerPane = (TFPsPrinterPane)getNamedItem("IDC_DLG_PRINT_PRINTERPANE");
+        pageRangesPane = (TFPsPageRangesPane)getNamedItem("IDC_DLG_PRINT_PAGERANGESPANE");
+        copiesPane = (TFPsCopiesPane)getNamedItem("IDC_DLG_PRINT_COPIESPANE");
+        propertiesPane = (TFPsPropertiesPane)getNamedItem("IDC_DLG_PRINT_PROPERTIES");
+        duplexPane = (TFPsDuplexPane)getNamedItem("IDC_DLG_PRINT_DUPLEXPANE");
 
-        printButton = (JButton)findControl("IDC_DLG_PRINT_PRINT_BTN");
+        printButton = (JButton)getNamedItem("IDC_DLG_PRINT_PRINT_BTN");
         printButton.setActionCommand("PRINT");
         printButton.addActionListener(this);
 
-        cancelButton = (JButton)findControl("IDC_DLG_PRINT_CANCEL_BTN");
+        cancelButton = (JButton)getNamedItem("IDC_DLG_PRINT_CANCEL_BTN");
         cancelButton.setActionCommand("CANCEL");
         cancelButton.addActionListener(this);
     }
@@ -117,7 +117,7 @@ public class PsWritePrintDialog extends XmlLayoutDialog implements ActionListene
         {
             printPressed = true;
             printerName  = printerPane.getPrinterName();
-            if( printerPane.isPrintToFile() ) {
+            if( printerPane.isToFile() ) {
                 printToFile();
             }
             else
@@ -133,8 +133,8 @@ public class PsWritePrintDialog extends XmlLayoutDialog implements ActionListene
                 catch(NumberFormatException ex)
                 {
                     JOptionPane.showMessageDialog(this,
-                                getResourceString("IDS_DLG_PRINT_RANGE_ERROR"),
-                                getResourceString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
+                                getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                                getString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
                 }
             }
         }
@@ -148,9 +148,9 @@ public class PsWritePrintDialog extends XmlLayoutDialog implements ActionListene
 
     private void printToFile()
     {
-        FileDialogHandle fdh = DialogBounds.createFileDialog(this, getResourceString("IDS_DLG_PRINT_PRINTTOFILE_LABLE"), FileDialog.SAVE);
+        FileDialogHandle fdh = DialogBounds.createFileDialog(this, getString("IDS_DLG_PRINT_PRINTTOFILE_LABLE"), FileDialog.SAVE);
         File defaultFileDir = new File(".");
-        String[][] filterEntries = {{getResourceString("IDS_DLG_PRINT_PRINTER_FILE"), "ps"},{getResourceString("IDS_DLG_PRINT_ALL_FILE"), "*"}};
+        String[][] filterEntries = {{getString("IDS_DLG_PRINT_PRINTER_FILE"), "ps"},{getString("IDS_DLG_PRINT_ALL_FILE"), "*"}};
         fdh.setFilterEntries(filterEntries, 0);
 
         try
@@ -169,8 +169,8 @@ public class PsWritePrintDialog extends XmlLayoutDialog implements ActionListene
         catch(NumberFormatException ex)
         {
             JOptionPane.showMessageDialog(this,
-                        getResourceString("IDS_DLG_PRINT_RANGE_ERROR"),
-                        getResourceString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
+                        getString("IDS_DLG_PRINT_RANGE_ERROR"),
+                        getString("IDS_DLG_PRINT_TITLE"), JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -184,8 +184,8 @@ public class PsWritePrintDialog extends XmlLayoutDialog implements ActionListene
     public HashMap collectSettings()
     {
         HashMap options = new HashMap();
-        printerPane.collectSettings(options);
-        pageRangesPane.putRangeOptions(options);
+        printerPane.putOptions(options);
+        pageRangesPane.putOptions(options);
         copiesPane.collectSettings(options);
         propertiesPane.putOptions(options);
         duplexPane.collectSettings(options);

@@ -37,7 +37,6 @@ public class TFUIManager {
         UIManager.put("ToolBarExpandButtonUI", BASIC + "TFBasicToolBarExpandButtonUI");
         UIManager.put("RadioButtonMenuItemUI", BASIC + "TFBasicRadioButtonMenuItemUI");
         if (MOTIF.equals(UIManager.getLookAndFeel().getClass().getName())) {
-            UIManager.put("CheckBoxUI", "com.tf.common.control.laf.motif.TFMotifCheckBoxUI");
             UIManager.put("ComboBoxUI", "com.tf.common.control.laf.motif.TFMotifComboBoxUI_JDK14");
         }
     }

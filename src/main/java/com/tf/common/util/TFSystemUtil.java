@@ -364,10 +364,11 @@ public class TFSystemUtil {
     }
 
     /**
-     * @return true if the name holds no illegal character between two legal ones
+     * @return true if the name holds no white space, and none of the characters that no file
+     *         system allows, between two other characters
      */
     public static final boolean isSingleToken(String name) {
-        return new StringTokenizer(name, getIllegalFileNameChars()).countTokens() == 1;
+        return new StringTokenizer(name, " \t\n\r\f<>:\"/\\|?*").countTokens() == 1;
     }
 
     /**

@@ -55,7 +55,8 @@ class CoreServicesTest {
 	void fileNameRules() {
 		assertTrue(TFSystemUtil.isSingleToken("reportYP"));
 		assertFalse(TFSystemUtil.isSingleToken("re:portYP"));
-		assertFalse(TFSystemUtil.isSingleToken("a.docYP"));
+		assertTrue(TFSystemUtil.isSingleToken("a.docYP"));
+		assertFalse(TFSystemUtil.isSingleToken("a docYP"));
 		assertEquals("report", TFSystemUtil.stripIllegalChars(" re*po?rt\t"));
 		assertTrue(TFSystemUtil.getIllegalFileNameChars().indexOf('/') >= 0);
 	}

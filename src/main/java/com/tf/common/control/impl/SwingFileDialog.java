@@ -514,13 +514,17 @@ public class SwingFileDialog extends JFileChooser implements FileDialogHandle {
       // The typed file name is only reachable through the look-and-feel UI.
       try {
          // getDeclaredMethod looks only at the UI's own class. If that class doesn't declare
-         // getFileName, typedName stays null and save mode rejects every approval.
+         // getFileName, or the typed field is empty, the name of the selected file is taken below.
          Method getFileName = uiClass.getDeclaredMethod("getFileName", (Class[])null);
          typedName = getFileName.invoke(ui, (Object[])null);
       } catch (Throwable e) {
          if (Debug.debugEnabled) {
             Debug.logMessage("[SwingFileDialog].approveSelection() ui=" + uiClass.getName() + ", th=" + e.getClass().getName() + "::" + e.getMessage());
          }
+      }
+
+      if ((typedName == null || typedName.toString().length() == 0) && selectedFile != null) {
+         typedName = selectedFile.getName();
       }
 
       String probeName;
