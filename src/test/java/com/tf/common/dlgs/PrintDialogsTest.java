@@ -133,6 +133,23 @@ class PrintDialogsTest {
 	}
 
 	@Test
+	void typedRangesAreValidated() throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			com.tf.common.control.TFPsPageRangesPane ranges = new com.tf.common.control.TFPsPageRangesPane();
+			ranges.reset();
+			ranges.validateRange();
+			button(ranges, "Pages:").doClick();
+			JTextField field = find(ranges, JTextField.class).get(0);
+			for (String bad : new String[] { "", "0-2", "1, 2", "a" }) {
+				field.setText(bad);
+				assertThrows(NumberFormatException.class, ranges::validateRange, bad);
+			}
+			field.setText("1,3-5");
+			ranges.validateRange();
+		});
+	}
+
+	@Test
 	void rangesMediaSizesAndRepeatedPages() {
 		assertArrayEquals(new int[] { 2, 4, 0, 1 }, TFPsShowPageRangesPane.parsePageRange("User", "3,5,1-2,"));
 		assertArrayEquals(new int[] { 0, 1, 2 }, TFPsShowPageRangesPane.parsePageRange("All", "1-3"));
