@@ -230,4 +230,24 @@ class ControlsTest {
 			assertEquals(0, palette.getHsb()[1]);
 		});
 	}
+
+	@Test
+	void comboBoxTakesOnlyItemsItsModelHolds() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			TFComboBox plain = new TFComboBox(new Object[] { "A4", "A5" });
+			TFComboBox validated = new TFComboBox(new LazyListModel(new Object[] { "A4", "A5" }));
+			for (TFComboBox box : new TFComboBox[] { plain, validated }) {
+				List<ActionEvent> events = new ArrayList<>();
+				box.addActionListener(events::add);
+				box.setSelectedItem("A5");
+				box.setSelectedItem("Letter");
+				assertEquals("A5", box.getSelectedItem());
+				assertEquals(1, events.size());
+			}
+			validated.removeAllItems();
+			validated.setSelectedItem("A5");
+			assertNull(validated.getSelectedItem());
+		});
+	}
 }
