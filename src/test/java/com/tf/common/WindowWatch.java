@@ -1,12 +1,19 @@
 package com.tf.common;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 
-/** Test helper: acts on a window as soon as it shows, for the modal dialogs the tests drive. */
+/**
+ * Test helper for the modal dialogs the tests drive: acts on a window as soon as it shows, and
+ * finds the components inside it.
+ */
 public final class WindowWatch {
 	private WindowWatch() {
 	}
@@ -30,5 +37,15 @@ public final class WindowWatch {
 		});
 		watcher.setDaemon(true);
 		watcher.start();
+	}
+
+	/** The components of the type inside root, in depth-first order. */
+	public static <T> List<T> find(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c)) found.add(type.cast(c));
+			if (c instanceof Container) found.addAll(find((Container) c, type));
+		}
+		return found;
 	}
 }

@@ -3,7 +3,6 @@ package com.tf.common.control;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
@@ -15,15 +14,10 @@ class BrightnessSlider extends ColorPickerBase {
 
     BrightnessSlider() {
         setPreferredSize(new Dimension(20, 128));
-        MouseAdapter mouse = new MouseAdapter() {
-            public void mousePressed(MouseEvent e) { pick(e); }
-            public void mouseDragged(MouseEvent e) { pick(e); }
-        };
-        addMouseListener(mouse);
-        addMouseMotionListener(mouse);
+        pickOnPressAndDrag();
     }
 
-    private void pick(MouseEvent e) {
+    void pick(MouseEvent e) {
         brightness = Math.max(0, Math.min(1, 1 - e.getY() / (float) (getHeight() - 1)));
         repaint();
         fireColorSelected(hsbToColor(hue, saturation, brightness));

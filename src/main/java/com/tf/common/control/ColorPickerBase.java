@@ -1,6 +1,8 @@
 package com.tf.common.control;
 
 import java.awt.Color;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.EventListener;
 
 import javax.swing.JComponent;
@@ -33,6 +35,24 @@ public class ColorPickerBase extends JComponent {
 
     static float[] hsbFloats(float h, float s, float b) {
         return HslConverter.hslToRgb(h, s, b);
+    }
+
+    /**
+     * Has every press and drag of the mouse on this component call pick.
+     */
+    void pickOnPressAndDrag() {
+        MouseAdapter mouse = new MouseAdapter() {
+            public void mousePressed(MouseEvent e) { pick(e); }
+            public void mouseDragged(MouseEvent e) { pick(e); }
+        };
+        addMouseListener(mouse);
+        addMouseMotionListener(mouse);
+    }
+
+    /**
+     * Takes the colour at the mouse position; the pickers that call pickOnPressAndDrag override it.
+     */
+    void pick(MouseEvent e) {
     }
 
     /**

@@ -3,7 +3,6 @@ package com.tf.common.control;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
@@ -16,15 +15,10 @@ class HueSaturationPad extends ColorPickerBase {
 
     HueSaturationPad() {
         setPreferredSize(new Dimension(SIZE, SIZE));
-        MouseAdapter mouse = new MouseAdapter() {
-            public void mousePressed(MouseEvent e) { pick(e); }
-            public void mouseDragged(MouseEvent e) { pick(e); }
-        };
-        addMouseListener(mouse);
-        addMouseMotionListener(mouse);
+        pickOnPressAndDrag();
     }
 
-    private void pick(MouseEvent e) {
+    void pick(MouseEvent e) {
         hue = Math.max(0, Math.min(1, e.getX() / (float) (getWidth() - 1)));
         saturation = Math.max(0, Math.min(1, 1 - e.getY() / (float) (getHeight() - 1)));
         repaint();

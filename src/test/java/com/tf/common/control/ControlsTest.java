@@ -1,10 +1,9 @@
 package com.tf.common.control;
 
+import static com.tf.common.WindowWatch.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -36,15 +35,6 @@ class ControlsTest {
 			}
 		});
 		if (failure[0] != null) throw new AssertionError(failure[0]);
-	}
-
-	private static <T> List<T> find(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) found.add(type.cast(c));
-			if (c instanceof Container) found.addAll(find((Container) c, type));
-		}
-		return found;
 	}
 
 	private static int[] counter = new int[1];
@@ -208,7 +198,7 @@ class ControlsTest {
 	void optionPaneReturnsTheChosenOption() throws Exception {
 		com.tf.common.swing.TFUIManager.initialize();
 		com.tf.common.WindowWatch.whenShown(w -> w instanceof javax.swing.JDialog, w -> {
-			for (javax.swing.JButton b : find((Container) w, javax.swing.JButton.class)) {
+			for (javax.swing.JButton b : find(w, javax.swing.JButton.class)) {
 				if ("No".equals(b.getText())) b.doClick();
 			}
 		});

@@ -25,8 +25,8 @@ class FileDialogsTest {
 
 	/** Acts on the chooser of the first modal dialog showing one, on the event thread. */
 	static void whenChooserShown(Consumer<javax.swing.JFileChooser> action) {
-		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && find((JDialog) w) != null, w -> {
-			javax.swing.JFileChooser chooser = find((JDialog) w);
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && !choosers(w).isEmpty(), w -> {
+			javax.swing.JFileChooser chooser = choosers(w).get(0);
 			try {
 				action.accept(chooser);
 			} catch (RuntimeException | Error e) {
@@ -38,18 +38,11 @@ class FileDialogsTest {
 
 	/** Closes the first modal dialog showing without a chooser (the refusal message). */
 	static void closeMessageWhenShown() {
-		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && find((JDialog) w) == null, Window::dispose);
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && choosers(w).isEmpty(), Window::dispose);
 	}
 
-	static javax.swing.JFileChooser find(java.awt.Container c) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof javax.swing.JFileChooser) return (javax.swing.JFileChooser) child;
-			if (child instanceof java.awt.Container) {
-				javax.swing.JFileChooser found = find((java.awt.Container) child);
-				if (found != null) return found;
-			}
-		}
-		return null;
+	static java.util.List<javax.swing.JFileChooser> choosers(Window w) {
+		return com.tf.common.WindowWatch.find(w, javax.swing.JFileChooser.class);
 	}
 
 	@Test

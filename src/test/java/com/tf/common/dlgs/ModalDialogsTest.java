@@ -150,17 +150,6 @@ class ModalDialogsTest {
 		}
 	}
 
-	private static javax.swing.JButton findButton(java.awt.Container c) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof javax.swing.JButton) return (javax.swing.JButton) child;
-			if (child instanceof java.awt.Container) {
-				javax.swing.JButton b = findButton((java.awt.Container) child);
-				if (b != null) return b;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	void progressDialogRunsTheTaskAndCancelStopsIt() {
 		CountingTask task = new CountingTask(10);
@@ -168,7 +157,7 @@ class ModalDialogsTest {
 		assertEquals(10, task.done);
 
 		CountingTask endless = new CountingTask(Integer.MAX_VALUE);
-		whenShown(ProgressDialog.class, d -> findButton(d.getContentPane()).doClick());
+		whenShown(ProgressDialog.class, d -> com.tf.common.WindowWatch.find(d.getContentPane(), javax.swing.JButton.class).get(0).doClick());
 		assertEquals(1, ProgressDialog.showDialog(null, "working", endless));
 		assertTrue(endless.stopRequested);
 	}

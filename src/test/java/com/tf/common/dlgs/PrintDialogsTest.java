@@ -1,14 +1,13 @@
 package com.tf.common.dlgs;
 
+import static com.tf.common.WindowWatch.find;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -16,7 +15,6 @@ import java.util.function.Consumer;
 
 import javax.print.attribute.standard.MediaSize;
 import javax.swing.AbstractButton;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -33,15 +31,6 @@ import com.tf.common.control.TFSpinControl;
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class PrintDialogsTest {
 	private static final Vector<String> PRINTERS = new Vector<>(List.of("PDF", "Office"));
-
-	static <T> List<T> find(Container root, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) found.add(type.cast(c));
-			if (c instanceof Container) found.addAll(find((Container) c, type));
-		}
-		return found;
-	}
 
 	static AbstractButton button(Container root, String text) {
 		for (AbstractButton b : find(root, AbstractButton.class)) {
