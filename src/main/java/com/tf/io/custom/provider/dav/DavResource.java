@@ -8,7 +8,6 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
-import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpURL;
 import org.apache.commons.httpclient.util.URIUtil;
@@ -35,18 +34,6 @@ public class DavResource extends WebdavResource
     {
         super(url, action, depth);
         fetched = action != NOACTION;
-    }
-
-    private DavResource(HttpClient client)
-    {
-        super(client);
-        fetched = true;
-    }
-
-    /** Children listed by listResources are DavResources too. */
-    protected WebdavResource createWebdavResource(HttpClient client)
-    {
-        return new DavResource(client);
     }
 
     private void fetch()
@@ -120,30 +107,13 @@ public class DavResource extends WebdavResource
     public boolean delete() throws HttpException, IOException { return deleteMethod(); }
 
     /**
-     * The names of the children, read from the hrefs of a depth-1 PROPFIND. Servers end the href
-     * of a collection with "/", which the inherited listing folds into one entry.
+     * The names of the children, or null when the server cannot be read.
      */
     public String[] listNames()
     {
         try
         {
-            String self = getPath().endsWith("/") ? getPath() : getPath() + "/";
-            Vector<String> properties = new Vector<String>();
-            properties.add("resourcetype");
-            List<String> names = new ArrayList<String>();
-            Enumeration<?> responses = propfindMethod(getPath(), org.apache.webdav.lib.methods.DepthSupport.DEPTH_1, properties);
-            while (responses.hasMoreElements())
-            {
-                String href = URIUtil.decode(((ResponseEntity) responses.nextElement()).getHref());
-                if (href.endsWith("/"))
-                {
-                    href = href.substring(0, href.length() - 1);
-                }
-                if (!self.startsWith(href + "/"))
-                {
-                    names.add(href.substring(href.lastIndexOf('/') + 1));
-                }
-            }
+            List<String> names = childNames();
             return names.toArray(new String[names.size()]);
         }
         catch (IOException e)
@@ -152,12 +122,50 @@ public class DavResource extends WebdavResource
         }
     }
 
+    /**
+     * The children, one for each name, read from the server when first asked.
+     */
     public DavResource[] listResources() throws HttpException, IOException
     {
-        WebdavResource[] children = listWebdavResources();
-        DavResource[] resources = new DavResource[children.length];
-        System.arraycopy(children, 0, resources, 0, children.length);
+        List<String> names = childNames();
+        DavResource[] resources = new DavResource[names.size()];
+        for (int i = 0; i < resources.length; i++)
+        {
+            HttpURL child = new HttpURL(getHttpURL(), collectionPath() + names.get(i));
+            resources[i] = new DavResource(child, NOACTION, 0);
+        }
         return resources;
+    }
+
+    /**
+     * The children's names, read from the hrefs of a depth-1 PROPFIND. Servers end the href of a
+     * collection with "/", which the inherited listing folds into one entry.
+     */
+    private List<String> childNames() throws IOException
+    {
+        String self = collectionPath();
+        Vector<String> properties = new Vector<String>();
+        properties.add("resourcetype");
+        List<String> names = new ArrayList<String>();
+        Enumeration<?> responses = propfindMethod(getPath(), org.apache.webdav.lib.methods.DepthSupport.DEPTH_1, properties);
+        while (responses.hasMoreElements())
+        {
+            String href = URIUtil.decode(((ResponseEntity) responses.nextElement()).getHref());
+            if (href.endsWith("/"))
+            {
+                href = href.substring(0, href.length() - 1);
+            }
+            if (!self.startsWith(href + "/"))
+            {
+                names.add(href.substring(href.lastIndexOf('/') + 1));
+            }
+        }
+        return names;
+    }
+
+    private String collectionPath()
+    {
+        return getPath().endsWith("/") ? getPath() : getPath() + "/";
     }
 
     public boolean makeDirectory() throws HttpException, IOException { return mkcolMethod(); }
