@@ -29,6 +29,15 @@ class XFileDavTest {
 		assertEquals(1, children.length);
 		assertEquals("note.txt", children[0].getName());
 
+		XFile sub = new XFile(folderUrl + "sub folder/");
+		assertTrue(sub.mkdir());
+		boolean subListed = false;
+		for (XFile child : new XFile(folderUrl).listFiles()) {
+			subListed |= child.getName().equals("sub folder") && !child.isFile();
+		}
+		assertTrue(subListed, "a folder inside is listed as a folder");
+		assertTrue(sub.delete());
+
 		assertTrue(again.delete());
 		assertFalse(new XFile(folderUrl + "note.txt").exists());
 		assertTrue(new XFile(folderUrl).delete());

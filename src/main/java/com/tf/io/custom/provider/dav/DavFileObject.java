@@ -57,7 +57,17 @@ public class DavFileObject extends File implements FileObject
     public DavFileObject(DavFileObject parentFile, String pathname)
         throws IOException
     {
-        this(parentFile, new HttpURL(parentFile.url, pathname));
+        this(parentFile, new HttpURL(parentFile.url, pathInside(parentFile.url, pathname)));
+    }
+
+    /**
+     * A relative pathname names a child of the parent. The parent's path need not end with "/",
+     * and without one, plain URL resolution would replace its last segment.
+     */
+    private static String pathInside(HttpURL parent, String pathname) throws URIException
+    {
+        String path = parent.getPath();
+        return path.endsWith(SEPARATOR) || pathname.startsWith(SEPARATOR) ? pathname : path + SEPARATOR + pathname;
     }
 
 
