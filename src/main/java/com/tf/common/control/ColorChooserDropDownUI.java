@@ -15,7 +15,6 @@ public class ColorChooserDropDownUI extends ComponentUI implements PopupCloseLis
     ArrowButton arrowButton;
     ComboArrowButton mainButton;
     private ColorChooserPanel popup;
-    private boolean popupAbove;
 
     public static ColorChooserDropDownUI create() {
         return new ColorChooserDropDownUI();
@@ -85,8 +84,11 @@ public class ColorChooserDropDownUI extends ComponentUI implements PopupCloseLis
         arrowButton.setToolTipText(text);
     }
 
+    /**
+     * Called by TFColorChooser.setGridVisible. Nothing in the tree reads the value or says what it
+     * changes, and the popup always opens below the chooser, so it changes nothing.
+     */
     public void setPopupAbove(boolean above) {
-        popupAbove = above;
     }
 
     /**
