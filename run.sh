@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts a program of the library: bash run.sh <main class> [args...]
-# Builds it first when target/classes is missing; the run-time exports and class path are passed.
+# Builds it first (mvn compile); the run-time exports and class path are passed.
 set -e
 cd "$(dirname "$0")"
 mvn -B -q compile
