@@ -9,6 +9,7 @@ import com.tf.io.XFile;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Date;
 
 import javax.swing.SwingUtilities;
 
@@ -43,6 +44,7 @@ public class ShowProperties {
 
         SwingUtilities.invokeAndWait(() -> {
             DialogFacade dialog = DocumentPropertiesDialog.showFor(null, file, 0);
+            dialog.setModifiedDate(new Date(file.lastModified()));
             dialog.show();
             System.exit(dialog.wasConfirmed() ? 0 : 1);
         });

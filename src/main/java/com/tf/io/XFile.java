@@ -80,6 +80,8 @@ public class XFile
 
     public boolean mkdirs() { return file.mkdirs(); }
 
+    public long lastModified() { return file.lastModified(); }
+
     public String getAbsolutePath() { return file.getAbsolutePath(); }
 
     public String getPath() { return file.getPath(); }

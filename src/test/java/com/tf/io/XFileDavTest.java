@@ -2,7 +2,12 @@ package com.tf.io;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import com.tf.io.custom.FileObjectFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,8 +43,20 @@ class XFileDavTest {
 		assertTrue(subListed, "a folder inside is listed as a folder");
 		assertTrue(sub.delete());
 
-		assertTrue(again.delete());
+		File note = (File) FileObjectFactory.getFileObject(folderUrl + "note.txt");
+		assertTrue(note.renameTo((File) FileObjectFactory.getFileObject(folderUrl + "renamed.txt")));
+		assertTrue(new XFile(folderUrl + "renamed.txt").exists());
 		assertFalse(new XFile(folderUrl + "note.txt").exists());
+
+		XFile big = new XFile(folderUrl + "big.bin");
+		try (OutputStream out = XFUtil.getOutputStream(big)) {
+			out.write(new byte[1500000]);
+		}
+		try (InputStream in = new XFileInputStream(big)) {
+			assertEquals(1500000, in.available(), "the size the properties dialog shows");
+		}
+		assertTrue(big.delete());
+		assertTrue(new XFile(folderUrl + "renamed.txt").delete());
 		assertTrue(new XFile(folderUrl).delete());
 	}
 }

@@ -81,11 +81,10 @@ public class PhotosFolderAlbums extends PrefsFile {
     
     /**
      * Adds the new album before the first album that sorts after it, or puts it in place of an
-     * album with the same name. Then writes the header and every record. The buffer is always one
-     * record larger than the file that was read.
+     * album with the same name. Then writes the header and every record; the buffer and the count
+     * follow the albums written.
      */
     public byte[] buildFileBytes(String album) throws UnsupportedEncodingException {
-        byte[] newFileData = new byte[length + ALBUM_RECORD_SIZE];
         PhotoAlbum newAlbum = newAlbum(album);
         albums.add(newAlbum);
         
@@ -103,10 +102,11 @@ public class PhotosFolderAlbums extends PrefsFile {
                 break;
             }
         }
+        byte[] newFileData = new byte[ALBUMS_OFFSET + ALBUM_RECORD_SIZE * albums.size()];
         // The first 0x54 header bytes are copied unchanged, except for the count at 0x0C.
         System.arraycopy(data, 0, newFileData, 0, ALBUMS_OFFSET);
         
-        albumCount++;      
+        albumCount = albums.size();
         newFileData[0x0c] = (new Integer(albumCount)).byteValue();
         
         for(int i = 0; i < albums.size(); i++) {

@@ -55,6 +55,11 @@ class IPodFilesTest {
 		assertEquals(3, saved.getAlbums().size());
 		assertEquals("Trip", ((PhotoAlbum) saved.getAlbums().get(1)).getName());
 		assertFalse(new File(albums + ".tmp").exists());
+		new PhotosFolderAlbums(albums.toFile()).save("Alps");
+		byte[] resaved = Files.readAllBytes(albums);
+		assertEquals(3, resaved[0x0c]);
+		assertEquals(3, new PhotosFolderAlbums(albums.toFile()).getAlbums().size());
+		assertEquals(PhotosFolderAlbums.ALBUMS_OFFSET + 3 * PhotosFolderAlbums.ALBUM_RECORD_SIZE, resaved.length);
 
 		byte[] good = Files.readAllBytes(albums);
 		Files.copy(albums, Path.of(albums + ".tmp"));

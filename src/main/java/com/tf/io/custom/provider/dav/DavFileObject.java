@@ -664,7 +664,7 @@ public class DavFileObject extends File implements FileObject
         try
         {
             webResource = getResource();
-            boolean success = webResource.moveTo(dest.getCanonicalPath());
+            boolean success = webResource.moveTo(new HttpURL(dest.getCanonicalPath()).getPath());
             if (success)
             {
                 try

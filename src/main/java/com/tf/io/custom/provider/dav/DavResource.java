@@ -1,6 +1,7 @@
 package com.tf.io.custom.provider.dav;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.Vector;
 
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpURL;
+import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.util.URIUtil;
 import org.apache.webdav.lib.ResponseEntity;
 import org.apache.webdav.lib.WebdavResource;
@@ -175,7 +177,51 @@ public class DavResource extends WebdavResource
         return moveMethod(destination);
     }
 
-    public InputStream getInputStream() throws HttpException, IOException { return getMethodData(); }
+    /**
+     * The file's content. Its available() answers the bytes left of the response (its
+     * Content-Length less what was read), which callers take as the file's size.
+     */
+    public InputStream getInputStream() throws HttpException, IOException
+    {
+        setClient();
+        GetMethod method = new GetMethod(URIUtil.encodePathQuery(getPath()));
+        generateTransactionHeader(method);
+        setStatusCode(client.executeMethod(method));
+        if (getStatusCode() < 200 || getStatusCode() >= 300)
+        {
+            throw new IOException("Couldn't get file");
+        }
+        final long length = method.getResponseContentLength();
+        return new FilterInputStream(method.getResponseBodyAsStream())
+        {
+            private long read;
+
+            public int read() throws IOException
+            {
+                int b = super.read();
+                if (b >= 0)
+                {
+                    read++;
+                }
+                return b;
+            }
+
+            public int read(byte[] b, int off, int len) throws IOException
+            {
+                int n = super.read(b, off, len);
+                if (n > 0)
+                {
+                    read += n;
+                }
+                return n;
+            }
+
+            public int available() throws IOException
+            {
+                return length < 0 ? super.available() : (int) Math.min(Integer.MAX_VALUE, length - read);
+            }
+        };
+    }
 
     public boolean uploadFile(File file) throws HttpException, IOException { return putMethod(file); }
 }
