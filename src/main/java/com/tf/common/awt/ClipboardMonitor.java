@@ -94,6 +94,17 @@ public class ClipboardMonitor implements InvocationHandler {
      * Called through the FlavorListener proxy; refreshes the current flavors of the clipboard.
      */
     public Object invoke(Object proxy, Method method, Object[] args) {
+        // hashCode, equals and toString answer as an object does, so that the clipboard can keep
+        // the proxy in its set of listeners.
+        if (method != null && method.getDeclaringClass() == Object.class) {
+            if (method.getName().equals("equals")) {
+                return Boolean.valueOf(proxy == args[0]);
+            }
+            if (method.getName().equals("hashCode")) {
+                return Integer.valueOf(System.identityHashCode(proxy));
+            }
+            return "ClipboardMonitor$FlavorListener@" + Integer.toHexString(System.identityHashCode(proxy));
+        }
 
         try {
             // Proxy, method and args are ignored: any call refreshes the whole flavor array. The

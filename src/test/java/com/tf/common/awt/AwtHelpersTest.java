@@ -6,6 +6,8 @@ import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -37,6 +39,8 @@ class AwtHelpersTest {
 		assertEquals(new Color(20, 20, 20).getRGB(), out.getRGB(1, 0));
 		BufferedImage bw = new BrightnessContrastFilter(null, 50, 50, true, false).filter(src, null);
 		assertEquals(Color.black.getRGB(), bw.getRGB(1, 0));
+		src.setRGB(0, 0, 0xff800000);
+		assertEquals(0xffff8080, new BrightnessContrastFilter(null, 75, 50, false, false).filter(src, null).getRGB(0, 0));
 	}
 
 	@Test
@@ -69,5 +73,13 @@ class AwtHelpersTest {
 		assertTrue(monitor.isRequestedFlavorAvailable());
 		Image back = (Image) monitor.getContents(this).getTransferData(DataFlavor.imageFlavor);
 		assertEquals(8, back.getWidth(null));
+
+		// New contents that do not come through the monitor reach it through its listener.
+		monitor.setRequestedFlavors(new DataFlavor[] { DataFlavor.stringFlavor });
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("text"), null);
+		for (int i = 0; i < 50 && !monitor.isRequestedFlavorAvailable(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(monitor.isRequestedFlavorAvailable());
 	}
 }

@@ -11,6 +11,7 @@ import com.tf.common.imageutil.reader.BaseImageReader;
 import com.tf.common.imageutil.reader.BmpImageReader;
 import com.tf.common.imageutil.reader.EmfImageReader;
 import com.tf.common.imageutil.reader.FallbackImageReader;
+import com.tf.common.imageutil.reader.HeaderlessPictImageReader;
 import com.tf.common.imageutil.reader.ImageIoImageReader;
 import com.tf.common.imageutil.reader.PictImageReader;
 import com.tf.common.imageutil.reader.TiffImageReader;
@@ -73,5 +74,10 @@ class ImageReadersTest {
 		BaseImageReader wmf = new WmfImageReader(junk, 0, null, false);
 		wmf.load();
 		assertNotNull(wmf.toBufferedImage(10, 10, 0, new CropRegion(0, 0, 1, 1), null));
+		byte[] zeros = new byte[600];
+		for (BaseImageReader raster : new BaseImageReader[] { new TiffImageReader(zeros, 0), new PictImageReader(zeros, 0),
+				new HeaderlessPictImageReader(zeros, 0), new ImageIoImageReader(zeros, 0), new BmpImageReader(zeros, 0) }) {
+			assertNotNull(raster.toBufferedImage(10, 10, 0, RIGHT_HALF, null), raster.getClass().getSimpleName());
+		}
 	}
 }

@@ -118,7 +118,7 @@ public class BrightnessContrastFilter extends AbstractImageFilter
                 
             	// Get Brightness Image
                 if(brightness != 50) {
-                	float[] hsb = Color.RGBtoHSB(r, g, b, null);
+                	float[] hsb = HslConverter.rgbToHsl(r / 255f, g / 255f, b / 255f);
                 	hsb[2] += brightnessFactor;
                 	if(hsb[2] < 0) {
                 		hsb[2] = 0;

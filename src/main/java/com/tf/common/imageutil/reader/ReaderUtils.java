@@ -43,6 +43,7 @@ public final class ReaderUtils {
 
     /**
      * @return the cropped part of the image (null crop: the whole image) scaled to width x height
+     *         (the cropped size where width or height is not positive)
      */
     public static Image cropAndScale(Image image, CropRegion crop, int width, int height) {
         BufferedImage source = toBufferedImage(image);
@@ -55,7 +56,7 @@ public final class ReaderUtils {
             int ch = Math.max((int) Math.round(crop.getBottom() * h) - y, 1);
             source = source.getSubimage(x, y, Math.min(cw, w - x), Math.min(ch, h - y));
         }
-        if (source.getWidth() == width && source.getHeight() == height) {
+        if (width <= 0 || height <= 0 || source.getWidth() == width && source.getHeight() == height) {
             return source;
         }
         BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);

@@ -12,9 +12,14 @@ import javax.imageio.ImageIO;
 public class TiffDecoder {
 
     /**
-     * @return the first page, or null if the bytes are no TIFF picture
+     * @return the first page
+     * @throws IOException if the bytes are no TIFF picture
      */
     public static Image decode(byte[] data) throws IOException {
-        return ImageIO.read(new ByteArrayInputStream(data));
+        Image image = ImageIO.read(new ByteArrayInputStream(data));
+        if (image == null) {
+            throw new IOException("not a TIFF picture");
+        }
+        return image;
     }
 }

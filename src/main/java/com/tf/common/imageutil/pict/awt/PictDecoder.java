@@ -16,9 +16,14 @@ public class PictDecoder {
     /**
      * @param size the frame size read from the picture header
      * @param observer unused
-     * @return the picture, or null if the bytes are no PICT picture
+     * @return the picture
+     * @throws IOException if the bytes are no PICT picture
      */
     public static Image decode(byte[] data, Dimension size, Object observer) throws IOException {
-        return ImageIO.read(new ByteArrayInputStream(data));
+        Image image = ImageIO.read(new ByteArrayInputStream(data));
+        if (image == null) {
+            throw new IOException("not a PICT picture");
+        }
+        return image;
     }
 }
