@@ -120,7 +120,7 @@ public class CupsPrinting {
         try {
             // Each output line becomes one parsed entry, and an entry is null when parseOptionLine
             // finds no name. No output at all yields null rather than an empty Vector.
-            Process proc = Runtime.getRuntime().exec("lpoptions -l -d " + printer);
+            Process proc = Runtime.getRuntime().exec("lpoptions -p " + printer + " -l");
             BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
             Vector ret = new Vector();
             while ((line = reader.readLine()) != null) {

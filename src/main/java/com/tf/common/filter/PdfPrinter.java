@@ -228,7 +228,7 @@ public class PdfPrinter {
             if(confDirs.size() == 0 && x11Dirs.size() == 0)
                 return false;
             for(int i = 0; i < confDirs.size(); i++)
-                mapper.insertDirectory((String)confDirs.get(i));
+                insertDirectoryTree(mapper, new File((String)confDirs.get(i)));
 
             for(int j = 0; j < x11Dirs.size(); j++)
             {
@@ -244,6 +244,19 @@ public class PdfPrinter {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Inserts a folder with its subfolders, as fontconfig reads the folders that fonts.conf names;
+     * the mapper itself reads only the files directly inside a folder.
+     */
+    private static void insertDirectoryTree(DefaultFontMapper mapper, File dir)
+    {
+        mapper.insertDirectory(dir.getPath());
+        File files[] = dir.listFiles();
+        for(int i = 0; files != null && i < files.length; i++)
+            if(files[i].isDirectory())
+                insertDirectoryTree(mapper, files[i]);
     }
 
     private Vector readFontsConfDirs()

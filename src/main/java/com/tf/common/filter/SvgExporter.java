@@ -50,7 +50,6 @@ public class SvgExporter {
         SVGGeneratorContext ctx = SVGGeneratorContext.createDefault(document);
         ctx.setEmbeddedFontsOn(true);
         XFile f = new XFile(filePath);
-        String absoluteFilePath = f.getAbsolutePath();
         // All pages take their format from the Pageable, so pageable must be set. With the
         // Renderable constructor it is null.
         String plainFilePath = filePath.substring(0, filePath.lastIndexOf('.'));
@@ -67,7 +66,7 @@ public class SvgExporter {
             if(!success) {
                 // the output folder already exists: 0 replaces its contents, 1 cancels the export
                 int option = TFOptionPane.selectOption(comp, 
-                        absoluteFilePath + "_files" + messages.getString("IDS_SVG_FILE_EXIST_MESSAGE"),
+                        f.getAbsolutePath() + messages.getString("IDS_SVG_FILE_EXIST_MESSAGE"),
 
                         messages.getString("IDS_SVG_FILE_EXIST_TITLE"), 0);
                 

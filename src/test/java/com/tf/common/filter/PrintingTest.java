@@ -2,11 +2,13 @@ package com.tf.common.filter;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -75,6 +77,8 @@ class PrintingTest {
 		}
 		assertEquals("A4", pageSize.get(1));
 		assertTrue(((Vector) pageSize.get(2)).contains("A5"));
+		assertNull(CupsPrinting.listPrinterOptions("NoSuchQueue"));
+		assertEquals("PDF", CupsPrinting.getDefaultPrinter());
 	}
 
 	@Test
@@ -141,6 +145,16 @@ class PrintingTest {
 		assertEquals(1, progress[0]);
 		assertTrue(new PdfPrinter(dir.resolve("alt.pdf").toString(), twoPages(), false, false).exportPdfAlternate(null));
 		assertFalse(new PdfPrinter(dir.resolve("no/folder/x.pdf").toString(), twoPages()).exportPdfDefault(null));
+
+		Book serif = new Book();
+		serif.append((Graphics g, PageFormat pf, int index) -> {
+			g.setFont(new Font("DejaVu Serif", Font.PLAIN, 12));
+			g.drawString("serif", 100, 100);
+			return Printable.PAGE_EXISTS;
+		}, new PageFormat());
+		assertTrue(new PdfPrinter(dir.resolve("serif.pdf").toString(), serif).exportPdfWithListener(null, null));
+		String pdf = Files.readString(dir.resolve("serif.pdf"), StandardCharsets.ISO_8859_1);
+		assertTrue(pdf.contains("+DejaVuSerif") && pdf.contains("/FontFile2"), "the installed font is embedded");
 	}
 
 	@Test
