@@ -35,12 +35,14 @@ public class HslConverter {
         return new float[] { hueToRgb(p, q, h + 1f / 3), hueToRgb(p, q, h), hueToRgb(p, q, h - 1f / 3) };
     }
 
+    /** Kept within 0..1, which float rounding can pass (hue 0.5 at full saturation gives 1.0000001). */
     private static float hueToRgb(float p, float q, float t) {
         if (t < 0) t += 1;
         if (t > 1) t -= 1;
-        if (t < 1f / 6) return p + (q - p) * 6 * t;
-        if (t < 0.5f) return q;
-        if (t < 2f / 3) return p + (q - p) * (2f / 3 - t) * 6;
-        return p;
+        float v = p;
+        if (t < 1f / 6) v = p + (q - p) * 6 * t;
+        else if (t < 0.5f) v = q;
+        else if (t < 2f / 3) v = p + (q - p) * (2f / 3 - t) * 6;
+        return Math.max(0, Math.min(1, v));
     }
 }

@@ -8,11 +8,16 @@ import java.awt.im.InputContext;
  */
 public class InputContextUtil {
 
+    private static InputContext sharedContext;
+
     /**
-     * @return the context the component should use, or null for the default context of its
-     *         window; no input method of the suite's own is installed, so it is always null
+     * @return the one input context that the suite's text components and dialogs share, created
+     *         on first use
      */
-    public static InputContext getInputContext(Component component) {
-        return null;
+    public static synchronized InputContext getInputContext(Component component) {
+        if (sharedContext == null) {
+            sharedContext = InputContext.getInstance();
+        }
+        return sharedContext;
     }
 }

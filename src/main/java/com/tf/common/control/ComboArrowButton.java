@@ -122,8 +122,9 @@ public class ComboArrowButton extends FlatButton {
     }
 
     /**
-     * Resets the chooser's border on every paint, by platform and theme. Rollover, selected and
-     * armed states are cleared each time, so text mode never shows press feedback.
+     * Resets the chooser's border on every paint, by platform and theme. Rollover and selected
+     * states are cleared each time, and the armed state too unless the button is pressed, so that
+     * the release of a press still fires the action.
      */
     public void paintTextMode(Graphics g) {
         if (PlatformUtil.isWindows()) {
@@ -148,7 +149,9 @@ public class ComboArrowButton extends FlatButton {
         setRolloverEnabled(false);
         setSelected(false);
         getModel().setRollover(false);
-        getModel().setArmed(false);
+        if (!getModel().isPressed()) {
+            getModel().setArmed(false);
+        }
 
         if (!owner.chooser.isEnabled()) {
 			return;

@@ -18,10 +18,9 @@ class DropdownCloseListener implements ActionListener {
     * and clears the selection of the owning button.
     */
     public void actionPerformed( ActionEvent e ) {
-       // The source must be an ActionSource or the cast throws. If the source vetoes the action,
-       // the popup stays open and the button keeps its selection.
-       ActionSource source = (ActionSource)e.getSource();
-       if( source.acceptsEvent( e ) ) {
+       // If an ActionSource vetoes the action, the popup stays open and the button keeps its
+       // selection; any other button always closes it.
+       if( !( e.getSource() instanceof ActionSource ) || ( (ActionSource)e.getSource() ).acceptsEvent( e ) ) {
            dropdown.setVisible( false );
 			// The owner may be null; when set, it must be an AbstractButton.
 			AbstractButton button = (AbstractButton)dropdown.owner;

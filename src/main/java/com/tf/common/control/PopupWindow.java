@@ -20,7 +20,7 @@ class PopupWindow extends JWindow {
     }
 
     public Component add(Component c) {
-        if (c instanceof ActionSource && c instanceof AbstractButton) {
+        if (c instanceof AbstractButton) {
             ((AbstractButton) c).addActionListener(new DropdownCloseListener(this));
         }
         return getContentPane().add(c);

@@ -250,8 +250,8 @@ public class ThemeSource extends javax.swing.JToolBar implements javax.swing.Swi
       }
       x = components[i].getPreferredSize().width;
       usedWidth += x;
-      // 9 pixels are kept in reserve inside the left and right insets.
-      if (usedWidth + 9 > width - getInsets().left - getInsets().right) {
+      // The expand button's width is kept in reserve inside the left and right insets.
+      if (usedWidth + toggleButton.getPreferredSize().width > width - getInsets().left - getInsets().right) {
         remove(components[i]);
         overflow.add(components[i]);
         // ToolBarExpandButton instances stay out of the popup but still count as overflowed.
@@ -263,7 +263,7 @@ public class ThemeSource extends javax.swing.JToolBar implements javax.swing.Swi
           components[i].setVisible(false);
         }
         // The running total jumps close to the limit. With width 300 it becomes 278, so a
-        // following 20-pixel item gives 278 + 20 + 9 = 307 and overflows too.
+        // following 20-pixel item gives 278 + 20 + 11 = 309 and overflows too.
         usedWidth = width-22;
       }
     }

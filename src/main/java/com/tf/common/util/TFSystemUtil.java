@@ -365,10 +365,11 @@ public class TFSystemUtil {
 
     /**
      * @return true if the name holds no white space, and none of the characters that no file
-     *         system allows, between two other characters
+     *         system allows, from its first character to its last
      */
     public static final boolean isSingleToken(String name) {
-        return new StringTokenizer(name, " \t\n\r\f<>:\"/\\|?*").countTokens() == 1;
+        StringTokenizer tokens = new StringTokenizer(name, " \t\n\r\f<>:\"/\\|?*");
+        return tokens.countTokens() == 1 && tokens.nextToken().equals(name);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +85,11 @@ class ControlsTest {
 			f.add(chooser);
 			f.pack();
 			f.setVisible(true);
-			TFColorChooser.togglePopupFor(chooser);
+			ComboArrowButton field = find(chooser, ComboArrowButton.class).get(0);
+			field.getModel().setArmed(true);
+			field.getModel().setPressed(true);
+			field.paint(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
+			field.getModel().setPressed(false);
 			ColorChooserPanel popup = chooser.getChooserUI().getPopupMenu();
 			assertTrue(popup.isVisible());
 			List<ColorSwatch> swatches = find(popup, ColorSwatch.class);
@@ -104,6 +109,9 @@ class ControlsTest {
 			zd hsb = find(d.getContentPane(), zd.class).get(0);
 			List<JSpinner> spinners = find(hsb, JSpinner.class);
 			spinners.get(4).setValue(255);
+			HueSaturationPad pad = find(hsb, HueSaturationPad.class).get(0);
+			pad.setSize(200, 100);
+			pad.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
 			d.getRootPane().getDefaultButton().doClick();
 			assertEquals(ColorSelectionDialog.RESULT_OK, d.getResult());
 			assertEquals(Color.yellow, d.getSelectedColor());
@@ -128,6 +136,27 @@ class ControlsTest {
 			assertEquals(1, find(bar, OverflowButton.class).size());
 			assertNotSame(bar, chooser.getParent());
 			assertSame(chooser, bar.getComponentAtVisibleIndex(bar.getVisibleComponentCount() - 1));
+			ToolBarExpandButton expand = find(bar, ToolBarExpandButton.class).get(0);
+			for (int width = 60; width < 400; width++) {
+				bar.setSize(width, 30);
+				bar.relayoutOverflow();
+				bar.doLayout();
+				assertTrue(expand.getX() + expand.getWidth() <= width - 2, "expand button inside at width " + width);
+			}
+
+			JFrame f = new JFrame();
+			f.getContentPane().setLayout(null);
+			f.add(bar);
+			f.setSize(300, 100);
+			f.setVisible(true);
+			bar.setSize(150, 30);
+			bar.relayoutOverflow();
+			expand.doClick();
+			java.awt.Window popup = SwingUtilities.getWindowAncestor(chooser);
+			assertTrue(popup.isVisible());
+			find(popup, ThemedButton.class).get(0).doClick();
+			assertFalse(popup.isVisible(), "picking an item closes the popup");
+			f.dispose();
 		});
 	}
 
@@ -191,6 +220,8 @@ class ControlsTest {
 			assertEquals(0.0, spin.getValue());
 			spin.decrement();
 			assertEquals(0.0, spin.getValue());
+			assertNotNull(spin.getInputContext());
+			assertSame(new TFTextField().getInputContext(), spin.getInputContext(), "one shared input context");
 		});
 	}
 

@@ -62,6 +62,12 @@ class FileDialogsTest {
 		save.show();
 		assertEquals("notes.txt", new File(save.getFile()).getName());
 		assertEquals(dir.toFile().getAbsolutePath(), new File(save.getDirectory()).getAbsolutePath());
+		whenChooserShown(chooser -> {
+			chooser.setSelectedFile(new File(dir.toFile(), "other"));
+			chooser.cancelSelection();
+		});
+		save.show();
+		assertNull(save.getFile(), "Cancel gives no file");
 	}
 
 	@Test

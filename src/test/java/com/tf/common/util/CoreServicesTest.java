@@ -57,6 +57,7 @@ class CoreServicesTest {
 		assertFalse(TFSystemUtil.isSingleToken("re:portYP"));
 		assertTrue(TFSystemUtil.isSingleToken("a.docYP"));
 		assertFalse(TFSystemUtil.isSingleToken("a docYP"));
+		assertFalse(TFSystemUtil.isSingleToken("*starYP"));
 		assertEquals("report", TFSystemUtil.stripIllegalChars(" re*po?rt\t"));
 		assertTrue(TFSystemUtil.getIllegalFileNameChars().indexOf('/') >= 0);
 	}

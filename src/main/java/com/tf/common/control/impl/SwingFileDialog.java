@@ -286,6 +286,11 @@ public class SwingFileDialog extends JFileChooser implements FileDialogHandle {
       this.dialog.setVisible(false);
       this.dialog.dispose();
       this.result = this.returnValue.getResult();
+      // Cancel, Escape or closing the window gives no file.
+      if (this.result != 0) {
+         this.setSelectedFiles(null);
+         this.setSelectedFile(null);
+      }
       // On approve, adds the selected filter's first extension. For example, "report" with
       // "*.doc;*.rtf" becomes "report.doc" (save mode only, see appendFilterExtension).
       if (this.getSelectedIndex() == 0 && this.getSelectedFile() != null) {
