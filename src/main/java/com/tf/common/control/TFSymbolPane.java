@@ -206,11 +206,14 @@ public class TFSymbolPane extends JComponent {
     }
 
     /**
-     * Shows the rows from the given one and selects the first symbol shown.
+     * Shows the rows from the given one. The selected symbol stays while its row is shown;
+     * otherwise the first symbol shown is selected.
      */
     public void scrollTo(int row) {
         firstRow = Math.max(0, Math.min(row, totalRows() - 1));
-        selected = Math.min(firstRow * columns, codes.length - 1);
+        if (selected / columns < firstRow || selected / columns >= firstRow + rows) {
+            selected = Math.min(firstRow * columns, codes.length - 1);
+        }
         repaint();
     }
 

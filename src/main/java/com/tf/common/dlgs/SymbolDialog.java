@@ -493,9 +493,9 @@ public class SymbolDialog extends XmlLayoutDialog implements ActionListener,
 
 		if (lastFontName == null || lastCharCode == -1) {
 			loadFont(defaultFont);
+		} else {
+			setFontAndCodeValue(lastFontName, lastCharCode);
 		}
-
-		setFontAndCodeValue(lastFontName, lastCharCode);
 		pack();
 	}
 

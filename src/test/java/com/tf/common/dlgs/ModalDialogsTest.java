@@ -110,16 +110,20 @@ class ModalDialogsTest {
 				public void onValueAdded(com.tf.common.dlgs.event.TextInputEvent e) { chosen[0] = e; }
 				public void onValueRemoved(com.tf.common.dlgs.event.TextInputEvent e) { }
 			});
-			d.loadFont("Dialog");
+			d.showFor("DejaVu Serif");
+			assertEquals("DejaVu Serif", ((javax.swing.JComboBox) d.getNamedItem("IDC_FONT_COMBO")).getSelectedItem());
+			d.setFontAndCode("DejaVu Serif", "00A9");
+			click(d, "IDC_INSERT");
+			assertEquals('\u00a9', chosen[0].getKey());
 			JTextComponent code = (JTextComponent) d.getNamedItem("IDC_FONT_CODE");
-			code.setText("00A9");
+			code.setText("00AE");
 			((javax.swing.JTextField) code).postActionEvent();
 			assertEquals("Latin 1 Supplement", ((javax.swing.JComboBox) d.getNamedItem("IDC_SUBSET_COMBO")).getSelectedItem());
 			click(d, "IDC_INSERT");
 			d.dispose();
 		});
-		assertEquals('\u00a9', chosen[0].getKey());
-		assertEquals("Dialog", chosen[0].getText());
+		assertEquals('\u00ae', chosen[0].getKey());
+		assertEquals("DejaVu Serif", chosen[0].getText());
 	}
 
 	static class CountingTask extends BackgroundTask {
