@@ -130,7 +130,7 @@ class NullFileObject implements FileObject {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.tf.io.custom.FileObject#copyTo(com.tf.io.custom.a)
+	 * @see com.tf.io.custom.FileObject#copyTo(com.tf.io.custom.FileObject)
 	 */
 	public boolean copyTo(FileObject targetFile) {
 		return false;

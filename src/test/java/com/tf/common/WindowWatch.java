@@ -18,13 +18,25 @@ public final class WindowWatch {
 	private WindowWatch() {
 	}
 
-	/** Runs the action on the event thread once a showing window matches; gives up after 10 s. */
+	private static volatile Throwable failure;
+
+	/**
+	 * Runs the action on the event thread once a showing window matches; gives up after 10 s. What
+	 * the action throws closes the window and is kept for rethrow.
+	 */
 	public static void whenShown(Predicate<Window> which, Consumer<Window> action) {
 		Thread watcher = new Thread(() -> {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows()) {
 					if (w.isShowing() && which.test(w)) {
-						SwingUtilities.invokeLater(() -> action.accept(w));
+						SwingUtilities.invokeLater(() -> {
+							try {
+								action.accept(w);
+							} catch (Throwable e) {
+								failure = e;
+								w.dispose();
+							}
+						});
 						return;
 					}
 				}
@@ -37,6 +49,13 @@ public final class WindowWatch {
 		});
 		watcher.setDaemon(true);
 		watcher.start();
+	}
+
+	/** Throws, on the test thread, what a watched action threw. */
+	public static void rethrow() throws Throwable {
+		Throwable thrown = failure;
+		failure = null;
+		if (thrown != null) throw thrown;
 	}
 
 	/** The components of the type inside root, in depth-first order. */

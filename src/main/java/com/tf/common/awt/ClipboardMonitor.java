@@ -103,7 +103,7 @@ public class ClipboardMonitor implements InvocationHandler {
             if (method.getName().equals("hashCode")) {
                 return Integer.valueOf(System.identityHashCode(proxy));
             }
-            return "ClipboardMonitor$FlavorListener@" + Integer.toHexString(System.identityHashCode(proxy));
+            return "ClipboardMonitor listener";
         }
 
         try {

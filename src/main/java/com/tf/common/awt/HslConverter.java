@@ -35,7 +35,7 @@ public class HslConverter {
         return new float[] { hueToRgb(p, q, h + 1f / 3), hueToRgb(p, q, h), hueToRgb(p, q, h - 1f / 3) };
     }
 
-    /** Kept within 0..1, which float rounding can pass (hue 0.5 at full saturation gives 1.0000001). */
+    /** Kept within 0..1, which float rounding can pass. */
     private static float hueToRgb(float p, float q, float t) {
         if (t < 0) t += 1;
         if (t > 1) t -= 1;

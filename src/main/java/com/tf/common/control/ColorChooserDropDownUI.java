@@ -2,6 +2,8 @@ package com.tf.common.control;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -24,9 +26,11 @@ public class ColorChooserDropDownUI extends ComponentUI implements PopupCloseLis
         chooser = (TFColorChooser) c;
         mainButton = new ComboArrowButton(this);
         arrowButton = new ArrowButton(this);
-        arrowButton.addActionListener(e -> {
-            if (chooser.isPopupEnabled() && chooser.isEnabled()) {
-                TFColorChooser.togglePopupFor(chooser);
+        arrowButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (chooser.isPopupEnabled() && chooser.isEnabled()) {
+                    TFColorChooser.togglePopupFor(chooser);
+                }
             }
         });
         chooser.setLayout(new ColorChooserLayout(this));

@@ -9,8 +9,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.MissingResourceException;
@@ -47,15 +45,6 @@ public class TFSymbolPane extends JComponent {
                     if (e.getClickCount() == 2 && dialog != null) {
                         dialog.fireSymbolChosen();
                     }
-                }
-            }
-        });
-        addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
-                int step = e.getKeyCode() == KeyEvent.VK_LEFT ? -1 : e.getKeyCode() == KeyEvent.VK_RIGHT ? 1
-                    : e.getKeyCode() == KeyEvent.VK_UP ? -columns : e.getKeyCode() == KeyEvent.VK_DOWN ? columns : 0;
-                if (step != 0 && selected + step >= 0 && selected + step < codes.length) {
-                    select(selected + step);
                 }
             }
         });

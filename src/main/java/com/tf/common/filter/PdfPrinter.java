@@ -246,10 +246,7 @@ public class PdfPrinter {
         return true;
     }
 
-    /**
-     * Inserts a folder with its subfolders, as fontconfig reads the folders that fonts.conf names;
-     * the mapper itself reads only the files directly inside a folder.
-     */
+    /** Inserts a folder with its subfolders, as fontconfig reads them. */
     private static void insertDirectoryTree(DefaultFontMapper mapper, File dir)
     {
         mapper.insertDirectory(dir.getPath());

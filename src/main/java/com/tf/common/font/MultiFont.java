@@ -9,7 +9,6 @@ import java.awt.font.TransformAttribute;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.util.Map;
-import java.util.function.UnaryOperator;
 
 /**
  * A font made of segments: a character that segment i takes (fontSegments[i]) is drawn and
@@ -58,9 +57,16 @@ public class MultiFont extends Font {
     }
 
     /**
+     * How each segment font is derived.
+     */
+    private interface Derivation {
+        Font apply(Font font);
+    }
+
+    /**
      * Builds the derived font, each segment font derived the same way.
      */
-    private Font derive(Map attributes, UnaryOperator<Font> how) {
+    private Font derive(Map attributes, Derivation how) {
         Font[] derived = null;
         if (fonts != null) {
             derived = new Font[fonts.length];
@@ -71,21 +77,29 @@ public class MultiFont extends Font {
         return createMultiFont(attributes, fontSegments, derived);
     }
 
-    public Font deriveFont(float size) {
+    public Font deriveFont(final float size) {
         Map attributes = getAttributes();
         attributes.put(TextAttribute.SIZE, Float.valueOf(size));
-        return derive(attributes, font -> font.deriveFont(size));
+        return derive(attributes, new Derivation() {
+            public Font apply(Font font) {
+                return font.deriveFont(size);
+            }
+        });
     }
 
     public Font deriveFont(int style) {
         return deriveFont(style, getSize2D());
     }
 
-    public Font deriveFont(int style, float size) {
+    public Font deriveFont(final int style, final float size) {
         Map attributes = getAttributes();
         putStyle(attributes, style);
         attributes.put(TextAttribute.SIZE, Float.valueOf(size));
-        return derive(attributes, font -> font.deriveFont(style, size));
+        return derive(attributes, new Derivation() {
+            public Font apply(Font font) {
+                return font.deriveFont(style, size);
+            }
+        });
     }
 
     private static void putStyle(Map attributes, int style) {
@@ -101,20 +115,28 @@ public class MultiFont extends Font {
         }
     }
 
-    public Font deriveFont(AffineTransform transform) {
+    public Font deriveFont(final AffineTransform transform) {
         Map attributes = getAttributes();
         if (transform.isIdentity()) {
             attributes.remove(TextAttribute.TRANSFORM);
         } else {
             attributes.put(TextAttribute.TRANSFORM, new TransformAttribute(transform));
         }
-        return derive(attributes, font -> font.deriveFont(transform));
+        return derive(attributes, new Derivation() {
+            public Font apply(Font font) {
+                return font.deriveFont(transform);
+            }
+        });
     }
 
-    public Font deriveFont(Map changes) {
+    public Font deriveFont(final Map changes) {
         Map attributes = getAttributes();
         attributes.putAll(changes);
-        return derive(attributes, font -> font.deriveFont(changes));
+        return derive(attributes, new Derivation() {
+            public Font apply(Font font) {
+                return font.deriveFont(changes);
+            }
+        });
     }
 
     /**

@@ -25,7 +25,6 @@ public class ImageUtilConfig {
         new RenderingHints(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 
     private byte[] data;
-    private final int format;
     private Image image;
 
     /**
@@ -33,7 +32,6 @@ public class ImageUtilConfig {
      */
     public ImageUtilConfig(byte[] data, int format) {
         this.data = data;
-        this.format = format;
     }
 
     public static ImageUtilConfig getDefaultConfig() {

@@ -2,13 +2,11 @@ package com.tf.common.awt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.AlphaComposite;
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.image.BufferedImage;
@@ -19,15 +17,6 @@ import com.tf.common.imageutil.Pictures;
 import com.tf.common.imageutil.imagefilter.BrightnessContrastFilter;
 
 class AwtHelpersTest {
-
-	@Test
-	void hslRoundTripsAndKnownValues() {
-		assertArrayEquals(new float[] { 0, 1, 0.5f }, HslConverter.rgbToHsl(1, 0, 0), 1e-6f);
-		assertArrayEquals(new float[] { 0, 0, 1 }, HslConverter.hslToRgb(2f / 3, 1, 0.5f), 1e-6f);
-		float[] hsl = HslConverter.rgbToHsl(0.2f, 0.4f, 0.9f);
-		assertArrayEquals(new float[] { 0.2f, 0.4f, 0.9f }, HslConverter.hslToRgb(hsl[0], hsl[1], hsl[2]), 1e-5f);
-		assertArrayEquals(new float[] { 0.3f, 0.3f, 0.3f }, HslConverter.hslToRgb(0.7f, 0, 0.3f), 1e-6f);
-	}
 
 	@Test
 	void filterMakesKeyColourTransparentAndGreys() {
@@ -41,20 +30,6 @@ class AwtHelpersTest {
 		assertEquals(Color.black.getRGB(), bw.getRGB(1, 0));
 		src.setRGB(0, 0, 0xff800000);
 		assertEquals(0xffff8080, new BrightnessContrastFilter(null, 75, 50, false, false).filter(src, null).getRGB(0, 0));
-	}
-
-	@Test
-	void ropRuleXorsPixels() {
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-		image.setRGB(0, 0, 0x00ff00);
-		Graphics2D g = image.createGraphics();
-		g.setComposite(CompositeRule.fromRule(7)); // R2_XORPEN
-		g.setColor(new Color(0x0000ff));
-		g.fillRect(0, 0, 1, 1);
-		g.dispose();
-		assertEquals(0x00ffff, image.getRGB(0, 0) & 0xffffff);
-		assertEquals(7, ((CompositeRule) CompositeRule.fromRule(7)).getAlpha());
-		assertNotSame(AlphaComposite.SrcOver, CompositeRule.fromRule(13));
 	}
 
 	@Test

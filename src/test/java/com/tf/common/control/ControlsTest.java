@@ -20,12 +20,20 @@ import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicButtonUI;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import com.tf.common.control.laf.basic.TFBasicToolBarUI;
 
 /** Runs under Xvfb: the controls are built as the programs build them and driven from the test. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ControlsTest {
+	@AfterEach
+	void rethrowWhatADialogThrew() throws Throwable {
+		com.tf.common.WindowWatch.rethrow();
+	}
+
 	private static void onEdt(Runnable r) throws Exception {
 		Throwable[] failure = { null };
 		SwingUtilities.invokeAndWait(() -> {
@@ -70,7 +78,7 @@ class ControlsTest {
 	void uiManagerInstallsTheDelegates() throws Exception {
 		onEdt(() -> {
 			com.tf.common.swing.TFUIManager.initialize();
-			assertTrue(new FlatButton().getUI() instanceof BasicButtonUI);
+			assertEquals(BasicButtonUI.class, new FlatButton().getUI().getClass());
 			assertTrue(new ThemeSource().getUI() instanceof TFBasicToolBarUI);
 		});
 	}

@@ -10,6 +10,7 @@ import java.util.function.Consumer;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,20 +21,18 @@ import com.tf.common.util.CommonUIProperties;
 
 /** Runs under Xvfb: the dialogs are driven as a user would, through their choosers. */
 class FileDialogsTest {
+	@AfterEach
+	void rethrowWhatADialogThrew() throws Throwable {
+		com.tf.common.WindowWatch.rethrow();
+	}
+
 	@TempDir
 	Path dir;
 
 	/** Acts on the chooser of the first modal dialog showing one, on the event thread. */
 	static void whenChooserShown(Consumer<javax.swing.JFileChooser> action) {
-		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && !choosers(w).isEmpty(), w -> {
-			javax.swing.JFileChooser chooser = choosers(w).get(0);
-			try {
-				action.accept(chooser);
-			} catch (RuntimeException | Error e) {
-				w.setVisible(false);
-				throw e;
-			}
-		});
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof JDialog && !choosers(w).isEmpty(),
+				w -> action.accept(choosers(w).get(0)));
 	}
 
 	/** Closes the first modal dialog showing without a chooser (the refusal message). */

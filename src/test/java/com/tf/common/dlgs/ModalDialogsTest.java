@@ -13,10 +13,18 @@ import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** Runs under Xvfb: a watcher acts on each modal dialog once it shows, as a user would. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class ModalDialogsTest {
+	@AfterEach
+	void rethrowWhatADialogThrew() throws Throwable {
+		com.tf.common.WindowWatch.rethrow();
+	}
+
 
 	/** Runs the action on the event thread once a dialog of the class is showing. */
 	static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {

@@ -17,6 +17,7 @@ import javax.print.attribute.standard.MediaSize;
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -30,6 +31,11 @@ import com.tf.common.control.TFSpinControl;
 /** Runs under Xvfb: each print dialog is driven through its controls as a user would. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class PrintDialogsTest {
+	@AfterEach
+	void rethrowWhatADialogThrew() throws Throwable {
+		com.tf.common.WindowWatch.rethrow();
+	}
+
 	private static final Vector<String> PRINTERS = new Vector<>(List.of("PDF", "Office"));
 
 	static AbstractButton button(Container root, String text) {

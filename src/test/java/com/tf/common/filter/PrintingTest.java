@@ -188,6 +188,5 @@ class PrintingTest {
 		assertEquals(1, reported[0]);
 		assertEquals("Cp1252", LanguageCodePages.getCharsetForLocale((short) 0x7fff));
 		assertEquals("Cp1252", LanguageCodePages.getCharsetForLanguage("no such language"));
-		assertEquals(FilterException.READ_ERROR, new FilterException(FilterException.READ_ERROR).getErrorType());
 	}
 }

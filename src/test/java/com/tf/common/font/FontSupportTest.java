@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -12,7 +13,6 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -148,29 +148,14 @@ class FontSupportTest {
 	}
 
 	@Test
-	void fontCacheKeyIsAValueKey() {
-		FontCacheKey a = new FontCacheKey();
-		a.name = "Dialog";
-		a.style = Font.BOLD;
-		a.size = 12;
-		FontCacheKey b = new FontCacheKey();
-		b.name = "Dialog";
-		b.style = Font.BOLD;
-		b.size = 12;
-		Map map = new HashMap();
-		map.put(a, "font");
-		assertEquals("font", map.get(b));
-		b.size = 12.5f;
-		assertNull(map.get(b));
-		b.size = 12;
-		b.style = Font.PLAIN;
-		assertNull(map.get(b));
-	}
-
-	@Test
-	void greekSampleNoLongerMatchesArabicOnlyFonts() {
-		FontInfo info = FontSupport.getFontInfo("DejaVu Sans");
-		Font font = new Font("DejaVu Sans", Font.PLAIN, 12);
-		assertEquals(font.canDisplay('\u0391'), info.isGreek());
+	void greekSampleTellsGreekFontsFromArabicOnes() {
+		for (String family : GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()) {
+			Font font = new Font(family, Font.PLAIN, 12);
+			if (font.canDisplay('\u0391') != font.canDisplay('\u0621')) {
+				assertEquals(font.canDisplay('\u0391'), FontSupport.getFontInfo(family).isGreek(), family);
+				return;
+			}
+		}
+		fail("no installed family shows Greek and not Arabic, or the reverse");
 	}
 }

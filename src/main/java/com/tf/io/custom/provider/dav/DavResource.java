@@ -54,40 +54,91 @@ public class DavResource extends WebdavResource
         }
     }
 
-    public HttpURL getUrl() { return getHttpURL(); }
+    public HttpURL getUrl()
+    {
+        return getHttpURL();
+    }
 
-    public void setOwner(String owner) { this.owner = owner; }
+    public void setOwner(String owner)
+    {
+        this.owner = owner;
+    }
 
-    public void setName(String name) { setDisplayName(name); }
+    public void setName(String name)
+    {
+        setDisplayName(name);
+    }
 
-    public long getLength() { return getGetContentLength(); }
+    public long getLength()
+    {
+        return getGetContentLength();
+    }
 
-    public void setLength(long length) { setGetContentLength(length); }
+    public void setLength(long length)
+    {
+        setGetContentLength(length);
+    }
 
-    public String getContentType() { return getGetContentType(); }
+    public String getContentType()
+    {
+        return getGetContentType();
+    }
 
-    public long getLastModified() { return getGetLastModified(); }
+    public long getLastModified()
+    {
+        return getGetLastModified();
+    }
 
-    public void setLastModified(long time) { setGetLastModified(time); }
+    public void setLastModified(long time)
+    {
+        setGetLastModified(time);
+    }
 
-    public long getCreationTime() { return getCreationDate(); }
+    public long getCreationTime()
+    {
+        return getCreationDate();
+    }
 
-    public void setCreationTime(long time) { setCreationDate(time); }
+    public void setCreationTime(long time)
+    {
+        setCreationDate(time);
+    }
 
-    public boolean isHidden() { return getIsHidden(); }
+    public boolean isHidden()
+    {
+        return getIsHidden();
+    }
 
-    public void setHidden(boolean hidden) { setIsHidden(hidden); }
+    public void setHidden(boolean hidden)
+    {
+        setIsHidden(hidden);
+    }
 
-    public boolean isCacheable() { return cacheable; }
+    public boolean isCacheable()
+    {
+        return cacheable;
+    }
 
-    public void setCacheable(boolean cacheable) { this.cacheable = cacheable; }
+    public void setCacheable(boolean cacheable)
+    {
+        this.cacheable = cacheable;
+    }
 
-    public boolean isLocked() { return locked != null ? locked.booleanValue() : super.isLocked(); }
+    public boolean isLocked()
+    {
+        return locked != null ? locked.booleanValue() : super.isLocked();
+    }
 
-    public void setLocked(boolean locked) { this.locked = Boolean.valueOf(locked); }
+    public void setLocked(boolean locked)
+    {
+        this.locked = Boolean.valueOf(locked);
+    }
 
     /** A resource locked by another user cannot be written. */
-    public boolean isReadOnly() { return isLocked(); }
+    public boolean isReadOnly()
+    {
+        return isLocked();
+    }
 
     public boolean exists()
     {
@@ -106,7 +157,10 @@ public class DavResource extends WebdavResource
         return putMethod(content);
     }
 
-    public boolean delete() throws HttpException, IOException { return deleteMethod(); }
+    public boolean delete() throws HttpException, IOException
+    {
+        return deleteMethod();
+    }
 
     /**
      * The names of the children, or null when the server cannot be read.
@@ -115,8 +169,8 @@ public class DavResource extends WebdavResource
     {
         try
         {
-            List<String> names = childNames();
-            return names.toArray(new String[names.size()]);
+            List names = childNames();
+            return (String[]) names.toArray(new String[names.size()]);
         }
         catch (IOException e)
         {
@@ -129,11 +183,11 @@ public class DavResource extends WebdavResource
      */
     public DavResource[] listResources() throws HttpException, IOException
     {
-        List<String> names = childNames();
+        List names = childNames();
         DavResource[] resources = new DavResource[names.size()];
         for (int i = 0; i < resources.length; i++)
         {
-            HttpURL child = new HttpURL(getHttpURL(), collectionPath() + names.get(i));
+            HttpURL child = new HttpURL(getHttpURL(), collectionPath() + (String) names.get(i));
             resources[i] = new DavResource(child, NOACTION, 0);
         }
         return resources;
@@ -143,13 +197,13 @@ public class DavResource extends WebdavResource
      * The children's names, read from the hrefs of a depth-1 PROPFIND. Servers end the href of a
      * collection with "/", which the inherited listing folds into one entry.
      */
-    private List<String> childNames() throws IOException
+    private List childNames() throws IOException
     {
         String self = collectionPath();
-        Vector<String> properties = new Vector<String>();
+        Vector properties = new Vector();
         properties.add("resourcetype");
-        List<String> names = new ArrayList<String>();
-        Enumeration<?> responses = propfindMethod(getPath(), org.apache.webdav.lib.methods.DepthSupport.DEPTH_1, properties);
+        List names = new ArrayList();
+        Enumeration responses = propfindMethod(getPath(), org.apache.webdav.lib.methods.DepthSupport.DEPTH_1, properties);
         while (responses.hasMoreElements())
         {
             String href = URIUtil.decode(((ResponseEntity) responses.nextElement()).getHref());
@@ -170,17 +224,17 @@ public class DavResource extends WebdavResource
         return getPath().endsWith("/") ? getPath() : getPath() + "/";
     }
 
-    public boolean makeDirectory() throws HttpException, IOException { return mkcolMethod(); }
+    public boolean makeDirectory() throws HttpException, IOException
+    {
+        return mkcolMethod();
+    }
 
     public boolean moveTo(String destination) throws HttpException, IOException
     {
         return moveMethod(destination);
     }
 
-    /**
-     * The file's content. Its available() answers the bytes left of the response (its
-     * Content-Length less what was read), which callers take as the file's size.
-     */
+    /** The content; available() is the Content-Length less what was read. */
     public InputStream getInputStream() throws HttpException, IOException
     {
         setClient();
@@ -223,5 +277,8 @@ public class DavResource extends WebdavResource
         };
     }
 
-    public boolean uploadFile(File file) throws HttpException, IOException { return putMethod(file); }
+    public boolean uploadFile(File file) throws HttpException, IOException
+    {
+        return putMethod(file);
+    }
 }
