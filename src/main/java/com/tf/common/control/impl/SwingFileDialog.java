@@ -289,7 +289,6 @@ public class SwingFileDialog extends JFileChooser implements FileDialogHandle {
       // Cancel, Escape or closing the window gives no file.
       if (this.result != 0) {
          this.setSelectedFiles(null);
-         this.setSelectedFile(null);
       }
       // On approve, adds the selected filter's first extension. For example, "report" with
       // "*.doc;*.rtf" becomes "report.doc" (save mode only, see appendFilterExtension).
