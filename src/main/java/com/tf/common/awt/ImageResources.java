@@ -160,6 +160,13 @@ public class ImageResources {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (resourceStream != null) {
+                try {
+                    resourceStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return resultImage;
@@ -233,6 +240,13 @@ public class ImageResources {
                 finalName = lookup;
             } else {
                 finalName = fileName;
+            }
+        }
+
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
             }
         }
 
@@ -520,9 +534,13 @@ public class ImageResources {
                 // The fallback treats the path of the code-base URL as a local file path, so it
                 // only finds files the local file system can open.
                 FileInputStream fis = new FileInputStream(url.getFile());
-                byte[] buf = new byte[(int) new File(url.getFile()).length()];
-                fis.read(buf);
-                retEmf = new MetafileReader(new ByteArrayInputStream(buf), false);
+                try {
+                    byte[] buf = new byte[(int) new File(url.getFile()).length()];
+                    fis.read(buf);
+                    retEmf = new MetafileReader(new ByteArrayInputStream(buf), false);
+                } finally {
+                    fis.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             } // end try/catch
