@@ -46,7 +46,7 @@ public class ImageTransferable implements Transferable {
                 Object data = delegate.getTransferData(ClipboardMonitor.imageFlavorPict);
                 if (data instanceof InputStream) {
 
-                    return decodeImage((InputStream) data, 8);
+                    return data;
 
                 }
             }
