@@ -13,7 +13,7 @@ import javax.swing.JComponent;
  */
 abstract class ActionBinding implements PropertyChangeListener {
 
-    private ReferenceQueue queue;
+    private static ReferenceQueue queue;
     private WeakReference reference;
     private Action action;
 
@@ -27,18 +27,18 @@ abstract class ActionBinding implements PropertyChangeListener {
             queue = new ReferenceQueue();
         }
 
+        reference = new BindingReference(comp, queue, this);
         // remove forgotten binding listeners
         BindingReference ref;
         // Reference objects of collected components are enqueued. Their owning binding is removed
-        // from its action here, but only when setComponent runs again.
+        // from its action here, when setComponent next runs on any binding.
         while ((ref = (BindingReference)queue.poll()) != null) {
             ActionBinding binding = (ActionBinding)ref.getOwner();
             Action action = binding.getAction();
-            if (action != null) {
+            if (action != null && binding.reference == ref) {
                 action.removePropertyChangeListener(binding);
             }
         }
-        reference = new BindingReference(comp, queue, this);
     }
     
     /**
