@@ -202,6 +202,7 @@ class ActionMenuController extends ComponentUI implements PopupCloseListener.Own
        }
        if( arrowButton != null )
        {
+          arrowButton.removeMouseListener( buttonMouseHandler );
           arrowButton.removeMouseListener( arrowMouseHandler );
        }
        if( popupMenu != null )
