@@ -39,7 +39,8 @@ public class AppletFileDialogFactory implements FileDialogFactory {
 	 */
 	public FileDialogHandle createTitledPopup(Component parent, String title, int mode) {
 		// With no parent a new Frame stands in; otherwise the parent is replaced by the root of
-		// its component hierarchy, and that root is what is searched for an applet.
+		// its component hierarchy. The original component is what is searched for an applet.
+		Component appletSource = parent;
 		if (parent == null) {
 			parent = new Frame();	
 		} else {
@@ -59,7 +60,7 @@ public class AppletFileDialogFactory implements FileDialogFactory {
 			System.out.println("[FileDialogFactory].createFileDialog(" + parent.getClass().getName() + "," + title + ",) startup " + new Date(t__));
 		}
 
-		FileSystemView fileSystemView = createFileSystemView(parent);
+		FileSystemView fileSystemView = createFileSystemView(appletSource != null ? appletSource : parent);
 		
 		if (verbose) {
 			System.out.println("[FileDialogFactory].createFileDialog(,) time while get params and create webdav view and create webdav root " + (System.currentTimeMillis() - t__));
