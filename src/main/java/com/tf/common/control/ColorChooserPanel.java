@@ -69,7 +69,7 @@ public class ColorChooserPanel extends PopupMenuOwner implements ActionListener,
     protected final FlatToggleButton shadowButton = new ThemedToggleButton(this, semitransparentShadowText);
     protected final FlatToggleButton moreColorsButton = new ThemedToggleButton(this, moreColorText);
     protected ColorButtonPanel palette = null;
-    private int defaultColorIndex = 60; // the index of the Automatic button's color
+    private int defaultColorIndex = 56; // the index of the Automatic button's color
     private static final int defaultShadowAlpha = 50;
     private static final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     private Dimension size;
