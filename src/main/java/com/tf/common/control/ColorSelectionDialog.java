@@ -32,8 +32,8 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 	public static final int RESULT_CANCEL = 1;
 
 	/**
-	 * Only the OK and Cancel buttons assign this, and it is not reset when the cached dialog is
-	 * shown again.
+	 * The OK and Cancel buttons assign this, and it is reset to cancel each time the cached dialog
+	 * is shown again.
 	 */
 	private int result = RESULT_CANCEL;
 	private	Color selectedColor;
@@ -283,6 +283,7 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 		dialog.pack();
 		dialog.setLocationRelativeTo(windowOwner);
 		
+		dialog.result = RESULT_CANCEL;
 		dialog.setVisible(true);
 		
 		return dialog;	

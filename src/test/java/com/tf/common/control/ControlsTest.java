@@ -125,6 +125,15 @@ class ControlsTest {
 			assertEquals(Color.yellow, d.getSelectedColor());
 			assertEquals(0, d.getTransparency());
 		});
+		JFrame owner = new JFrame();
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof ColorSelectionDialog,
+				w -> ((ColorSelectionDialog) w).getRootPane().getDefaultButton().doClick());
+		assertEquals(ColorSelectionDialog.RESULT_OK, ColorSelectionDialog.showDialog(owner, Color.red).getResult());
+		com.tf.common.WindowWatch.whenShown(w -> w instanceof ColorSelectionDialog,
+				w -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		assertEquals(ColorSelectionDialog.RESULT_CANCEL, ColorSelectionDialog.showDialog(owner, Color.red).getResult(),
+				"closing the reused dialog cancels");
+		owner.dispose();
 	}
 
 	@Test
