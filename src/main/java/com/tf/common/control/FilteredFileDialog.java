@@ -84,7 +84,7 @@ class FilteredFileDialog extends FileDialog implements FileDialogHandle, Directo
             return false;
             
         // hidden files starting with a dot are not shown
-        } else if (PlatformUtil.isLinux() && PlatformUtil.isMac() && name.startsWith(".")) {
+        } else if ((PlatformUtil.isLinux() || PlatformUtil.isMac()) && name.startsWith(".")) {
             return false;
         }
         
