@@ -89,10 +89,10 @@ class FrameOptionDialog extends JDialog {
             Rectangle scrBounds = target.getGraphicsConfiguration().getBounds();
             
             // Check if bottom of dialog is beyond screen's bottom
-            if (yPos + dlgRect.height > scrBounds.height) {
-                // Pins the bottom edge to the screen height. The dialog then moves beside c: to
+            if (yPos + dlgRect.height > scrBounds.y + scrBounds.height) {
+                // Pins the bottom edge to the screen's bottom. The dialog then moves beside c: to
                 // its right when c's centre is in the screen's left half, otherwise to its left.
-                yPos = scrBounds.height - dlgRect.height;
+                yPos = scrBounds.y + scrBounds.height - dlgRect.height;
                 if (cLoc.x - scrBounds.x + nSize.width/2 < scrBounds.width/2) {
                     xPos = cLoc.x + nSize.width;
                 } else {
@@ -107,21 +107,21 @@ class FrameOptionDialog extends JDialog {
             
             // Check if dialog's left side is out of scrBounds left side
             if (xPos < scrBounds.x) {
-                // Clamps to 0, not to scrBounds.x. If yPos also ends up 0, the centring below
+                // Clamps to scrBounds.x. If yPos also ends up at scrBounds.y, the centring below
                 // takes over.
-                xPos = 0;
+                xPos = scrBounds.x;
             }
             
             // Check if dialog's top is out of scrBounds top side
             if (yPos < scrBounds.y) {
-                yPos = 0;
+                yPos = scrBounds.y;
             }
             
             // If we can't satisfy dimensions, place in center of screen
-            if (xPos == 0 && yPos == 0) {
-                // Uses only the screen's width and height, with no x or y origin added.
-                xPos = (scrBounds.width - getSize().width)/2;
-                yPos = (scrBounds.height - getSize().height)/2;
+            if (xPos == scrBounds.x && yPos == scrBounds.y) {
+                // Uses the screen's width and height, offset by its x and y origin.
+                xPos = scrBounds.x + (scrBounds.width - getSize().width)/2;
+                yPos = scrBounds.y + (scrBounds.height - getSize().height)/2;
             }
             
             setLocation(xPos, yPos);
