@@ -33,8 +33,8 @@ public class HtmlLabel extends JLabel{
   
   public void setText(String text){
     // Every text is wrapped in <Html> tags so Swing renders it as HTML. Null text becomes
-    // "<Html>null</Html>".
-    super.setText(wrapInHtml(text));
+    // "<Html></Html>".
+    super.setText(wrapInHtml(text == null ? "" : text));
   }
   
   private String wrapInHtml(String text){
