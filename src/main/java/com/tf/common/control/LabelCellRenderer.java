@@ -89,8 +89,8 @@ public class LabelCellRenderer extends JLabel implements ListCellRenderer, Seria
      * Paints the label. On the first call, the font named by the text is used if it can display the text.
      */
     public void paint(Graphics g) {
-        // only the first time do these calculations
-        if (!fontChecked) {
+        // only the first time do these calculations, and only for cells that show text
+        if (!fontChecked && getName() != null) {
             // The cell's text is taken as a font name, at 14 point plain.
             Font font = FontSupport.createFont(getName(), Font.PLAIN, 14.0F);
             // The font is used only if it can display its whole name (canDisplayUpTo returns -1)
