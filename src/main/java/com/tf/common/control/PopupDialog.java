@@ -40,7 +40,6 @@ public class PopupDialog extends JPopupMenu {
      */
     public PopupDialog() {
         this(null);
-        init();
     }
     
     /**
@@ -68,13 +67,18 @@ public class PopupDialog extends JPopupMenu {
      * @see javax.swing.JPopupMenu#setVisible(boolean)
      */
     public void setVisible(boolean trueOrFalse) {
-        // Hiding unbinds Escape from both the popup and the invoker. show binds it to the invoker
-        // again only when the invoker differs from the previous one.
+        // Hiding unbinds Escape from both the popup and the invoker. Showing binds it to both
+        // again.
+        KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
         if (!trueOrFalse) {
-            KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
             unregisterKeyboardAction(escape);
             if (invoker != null) {
                 invoker.unregisterKeyboardAction(escape);
+            }
+        } else {
+            registerKeyboardAction(escapeListener, escape, WHEN_IN_FOCUSED_WINDOW);
+            if (invoker != null) {
+                invoker.registerKeyboardAction(escapeListener, escape, WHEN_IN_FOCUSED_WINDOW);
             }
         }
         super.setVisible(trueOrFalse);
