@@ -114,8 +114,8 @@ public class RecentFontPane extends JPanel implements MouseListener, MouseMotion
 	 * Invoked if no specified fonts are available to populate the pane.
 	 */
 	public void populateDefaultFonts() {
-	    // Cell i gets code 0x20 + i, e.g. 0x20 to 0x43 for 36 cells. On other platforms nothing is
-	    // added and the lists stay empty.
+	    // Cell i gets code 0x20 + i, e.g. 0x20 to 0x43 for 36 cells. Platforms other than Windows
+	    // and Mac use the Arial defaults.
 	    if (PlatformUtil.isWindows()) {
 	        for (int i = 0; i < cellCount; i++) {
 	            fontNames.add(i, "Arial Unicode MS");
@@ -126,7 +126,7 @@ public class RecentFontPane extends JPanel implements MouseListener, MouseMotion
 	            fontNames.add(i, "Lucida Grande");
 	            charCodes.add(i, new Integer(0x20 + i));
 	        }	        
-	    } else if (PlatformUtil.isLinux()) {
+	    } else {
 	        for (int i = 0; i < cellCount; i++) {
 	            fontNames.add(i, "Arial");
 	            charCodes.add(i, new Integer(0x20 + i));
@@ -292,8 +292,8 @@ public class RecentFontPane extends JPanel implements MouseListener, MouseMotion
 	            g.setColor(Color.WHITE);
 	            g.fillRect(x, y + 1, 29, 28);
 	            
-	            if ((x / 31) == cursor.getColumn()) {
-    	            g.setColor(highlightColor);
+	            if (focused && (x / 31) == cursor.getColumn()) {
+    	            g.setColor(TFTheme.getButtonColor());
     	            g.fillRect(cursor.getColumn() * 31, 1, 31, 30);
 	            }
 	            
@@ -318,7 +318,7 @@ public class RecentFontPane extends JPanel implements MouseListener, MouseMotion
 
     public void mouseClicked(MouseEvent e) {
         // A double click fires the selected symbol; in dialog mode 2 the dialog is also disposed.
-        if (e.getClickCount() == 2) {
+        if (e.getClickCount() == 2 && dialog != null) {
             dialog.fireSymbolChosenWith((String)fontNames.get(cursor.getColumn()), ((Integer)charCodes.get(cursor.getColumn())).intValue());
             
             if (dialog.getDialogMode() == 2) {
@@ -374,7 +374,7 @@ public class RecentFontPane extends JPanel implements MouseListener, MouseMotion
         } else if (key == KeyEvent.VK_RIGHT) {
             cursor.advance(1);
             
-        } else if (key == KeyEvent.VK_ENTER) {
+        } else if (key == KeyEvent.VK_ENTER && dialog != null) {
             dialog.fireSymbolChosenWith((String)fontNames.get(cursor.getColumn()), ((Integer)charCodes.get(cursor.getColumn())).intValue());
             
             if (dialog.getDialogMode() == 2) {
@@ -399,21 +399,27 @@ public class RecentFontPane extends JPanel implements MouseListener, MouseMotion
             hexValue = "0" + hexValue;
         }
         
-        dialog.setCodeDisplay(hexValue);
+        if (dialog != null) {
+            dialog.setCodeDisplay(hexValue);
+        }
     }
     
     public void focusGained(FocusEvent e) {
         focused = true;
-        dialog.repaintSymbols();
-        updateDialogCode();
-        dialog.setActionMode(2);
+        if (dialog != null) {
+            dialog.repaintSymbols();
+            updateDialogCode();
+            dialog.setActionMode(2);
+        }
         repaint();
     }
     
     public void focusLost(FocusEvent e) {
         focused = false;
-        dialog.repaintSymbols();
-        dialog.refreshCodeText();
+        if (dialog != null) {
+            dialog.repaintSymbols();
+            dialog.refreshCodeText();
+        }
         repaint();
     }    
    
