@@ -36,10 +36,10 @@ class RolloverMouseListener extends MouseAdapter {
    }
    
    public void mouseExited( MouseEvent e ) {
-       // With drop-down disabled, leaving still keeps the main button hovered and armed.
+       // With drop-down disabled, leaving clears the main button's hover and armed state.
        if(!owner.owner.isDropDownEnabled()) {
-           owner.mainButton.getModel().setRollover(true);
-           owner.mainButton.getModel().setArmed(true);
+           owner.mainButton.getModel().setRollover(false);
+           owner.mainButton.getModel().setArmed(false);
            return;
        }
        if(owner.popupMenu.isVisible()) {
