@@ -108,7 +108,10 @@ public class RoundedShadowBorder implements Border {
         // For a scroll pane the colours come from the viewport's view, so the border follows the
         // content's background rather than the pane's.
         if (c instanceof JScrollPane) {
-            c = ((JScrollPane)c).getViewport().getView();
+            Component view = ((JScrollPane)c).getViewport().getView();
+            if (view != null) {
+                c = view;
+            }
         }
 
         Color color = null;
@@ -169,14 +172,14 @@ public class RoundedShadowBorder implements Border {
 
         // Each pass shifts down 0.65 px and draws the outline darker than the fill by 255 minus
         // the entry. Entry 125 subtracts 130 from red and green and 125 from blue. Color accepts
-        // only 0..255, so red and green need at least 130 and blue at least 125.
+        // only 0..255, so each component is kept at 0 or above.
         for (int i = 0; i < shadowColorsArray.length; i++) {
             g.translate(0, clipShift);
             sumShift += clipShift;
 
-            int r = red - (255 - shadowColorsArray[i]);
-            int gr = green - (255 - shadowColorsArray[i]);
-            int b = blue - (255 - shadowColorsArray[i]) + splitFactor;
+            int r = Math.max(0, red - (255 - shadowColorsArray[i]));
+            int gr = Math.max(0, green - (255 - shadowColorsArray[i]));
+            int b = Math.max(0, blue - (255 - shadowColorsArray[i]) + splitFactor);
             Color lineColor = new Color(r, gr, b);
             g.setPaint(lineColor);
             g.draw(clipShape);
