@@ -169,7 +169,7 @@ class StatusBar extends JPanel {
             messageLabel = new JLabel ( message );
             messageLabel.setBorder ( BorderFactory.createBevelBorder ( BevelBorder.LOWERED ) );
             // Unbounded width lets BoxLayout stretch the label across the whole bar.
-            messageLabel.setMaximumSize ( new Dimension ( Integer.MAX_VALUE, messageLabel.getHeight () ) );
+            messageLabel.setMaximumSize ( new Dimension ( Integer.MAX_VALUE, messageLabel.getPreferredSize ().height ) );
             add ( messageLabel );
         }  
     }
