@@ -194,6 +194,7 @@ class StatusItem extends JPanel {
 
 
 	public void setBorderStyle(int borderStyle) {
+		this.borderStyle = borderStyle;
 		switch (borderStyle) {
 		case BORDER_NONE:
 			this.setBorder(EMPTY_BORDER);
