@@ -176,7 +176,7 @@ public class TFColorChooser extends JComponent implements ItemSelectable, Action
         // A null action also clears the icon.
         setIcon(action != null ? (Icon) action.getValue(Action.SMALL_ICON) : null);
         
-        if (action != null) {
+        if (action != null && actionPropertyListener == null) {
             actionPropertyListener = createActionPropertyChangeListener(action);
             action.addPropertyChangeListener(actionPropertyListener);
         }
