@@ -103,11 +103,11 @@ public class TFMultiLineLabel extends JPanel
 
 	public Dimension getPreferredSize()
 	{
-		// With null text labelSize stays null, so this returns null unless a size was set.
+		// With null text labelSize stays null, so an empty size is returned unless a size was set.
 		if(isPreferredSizeSet())
 			return super.getPreferredSize();
 		else
-			return labelSize;
+			return labelSize != null ? labelSize : new Dimension(0, 0);
 	}
 
 	String text; // Text in MultiLineLabel
