@@ -444,7 +444,7 @@ public class TFOptionPane extends JOptionPane {
 
         String tmp = "";
         if (metrics.stringWidth(msg) > maxWidth) {
-            for (i = 0; i < length; i++) {
+            for (i = 0; i < buf.length(); i++) {
                 // calculate the width of each character in the position.
                 tmp = "";
                 tmp += buf.charAt(i);
