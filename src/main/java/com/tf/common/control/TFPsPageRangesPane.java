@@ -114,7 +114,7 @@ public class TFPsPageRangesPane extends PsPrintDlgPane {
             // hyphens. Empty text fails. Spaces are not removed here, so "1, 2" fails even though
             // putOptions would strip the space. "1-2-3" passes this pattern.
             Pattern pattern = Pattern.compile(
-                "(([1-9]([0-9])*)((,([1-9]([0-9])*))|(-([1-9]([0-9])*)))*)+");
+                "([1-9][0-9]*)([,-][1-9][0-9]*)*");
             Matcher matcher = pattern.matcher(text);
 
             if(!matcher.matches()){
