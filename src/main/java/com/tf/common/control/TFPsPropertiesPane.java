@@ -52,6 +52,7 @@ public class TFPsPropertiesPane extends PsPrintDlgPane {
 		color = false;
 		// These paper names must match the names that TFPsShowPropertiesPane.mediaSizeFor
 		// recognizes. Any other name is mapped to ISO A4 there.
+		paperSizeCombo.removeAllItems();
 		paperSizeCombo.addItem("ISO A5");
 		paperSizeCombo.addItem("ISO A4");
 		paperSizeCombo.addItem("ISO A3");
