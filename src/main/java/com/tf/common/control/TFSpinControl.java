@@ -258,7 +258,7 @@ public class TFSpinControl extends JPanel implements ActionListener,
             }
             // The label is sized to the widest of all items and the current text, so switching
             // items does not move the text field.
-            if (maxLength < metrics.stringWidth(unitLabel.getText())) {
+            if (unitLabel.getText() != null && maxLength < metrics.stringWidth(unitLabel.getText())) {
                 maxLength = metrics.stringWidth(unitLabel.getText());
             }
 
@@ -520,6 +520,8 @@ public class TFSpinControl extends JPanel implements ActionListener,
         // Timers are detached while disabled, so a repeat that is still running cannot step the
         // value.
         if (enapled) {
+            upRepeater.getRepeatTimer().removeActionListener(this);
+            downRepeater.getRepeatTimer().removeActionListener(this);
             upRepeater.getRepeatTimer().addActionListener(this);
             downRepeater.getRepeatTimer().addActionListener(this);
         } else {
@@ -591,6 +593,7 @@ public class TFSpinControl extends JPanel implements ActionListener,
 
         JMenuItem[] menuItem = new JMenuItem[itemLength];
         int maxWidth = 0;
+        popupMenu.removeAll();
         for (int i = 0; i < itemLength; i++) {
             menuItem[i] = new JMenuItem(pop_items[i]);
             menuItem[i].setActionCommand(i + "");
@@ -831,8 +834,8 @@ public class TFSpinControl extends JPanel implements ActionListener,
             return ((Math.round(value * Math.pow(10, this.precision)) / Math.pow(
                     10, this.precision)));
         } else {
-            return ((-Math.round((-value) * Math.pow(10, this.precision + 1)) / Math.pow(
-                    10, this.precision + 1)));
+            return ((-Math.round((-value) * Math.pow(10, this.precision)) / Math.pow(
+                    10, this.precision)));
         }
     }
 
@@ -846,7 +849,7 @@ public class TFSpinControl extends JPanel implements ActionListener,
             if (helpText.equals("")) {
                 nValue = Double.NaN;
             } else {
-                // When parsing fails, nValue stays 0 rather than NaN.
+                // When parsing fails, nValue is 0 rather than NaN, kept within range when clamped.
                 double parsedValue = numberFormat.parse(this.getRawText()).doubleValue();
 
                 if (this.clamped == true) {
@@ -864,6 +867,9 @@ public class TFSpinControl extends JPanel implements ActionListener,
                 }
             }
         } catch (Exception e) {
+            if (this.clamped) {
+                nValue = Math.min(Math.max(nValue, this.minimum), this.maximum);
+            }
         }
 
         // A lone minus sign is kept, so the user can go on typing a negative number.
