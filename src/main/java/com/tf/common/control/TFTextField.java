@@ -6,6 +6,7 @@ import java.awt.im.InputContext;
 
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.event.DocumentListener;
 import javax.swing.plaf.TextUI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -19,6 +20,8 @@ import com.tf.common.util.PlatformUtil;
  * aligns itself by the direction of its first character.
  */
 public class TFTextField extends JTextField {
+    // Not initialised here: setDocument runs from the super constructor before field initialisers.
+    private DocumentListener alignListener;
     /**
      * {@inheritDoc}
      */
@@ -74,6 +77,11 @@ public class TFTextField extends JTextField {
      * {@inheritDoc}
      */
     public void setDocument(Document doc) {
+        Document oldDoc = getDocument();
+        if (oldDoc != null && alignListener != null) {
+            oldDoc.removeDocumentListener(alignListener);
+            alignListener = null;
+        }
         super.setDocument(doc);
         // On Mac the run direction is left alone and no alignment listener is added.
         if (PlatformUtil.isMac()) {
@@ -82,7 +90,8 @@ public class TFTextField extends JTextField {
         // Clearing RUN_DIRECTION lets the content decide direction, and the listener keeps the
         // alignment in step with edits.
         getDocument().putProperty(TextAttribute.RUN_DIRECTION, null);
-        getDocument().addDocumentListener(new TextDocumentListener(this));
+        alignListener = new TextDocumentListener(this);
+        getDocument().addDocumentListener(alignListener);
     }
 
     /**
