@@ -29,11 +29,14 @@ public class TFTitledPanel extends JPanel {
         Border bd = findTitledBorder(getBorder());
         // The inside border of a compound border is searched before the outside one.
         if (bd != null && bd instanceof TitledBorder) {
-            f = UIManager.getFont("TitledBorder.font");
+            f = ((TitledBorder) bd).getTitleFont();
+            if (f == null) {
+                f = UIManager.getFont("TitledBorder.font");
+            }
             Toolkit toolkit = Toolkit.getDefaultToolkit();
-            // The title is measured with the "TitledBorder.font" default rather than the border's
-            // own font. Example: a 100 px title needs 108; with a preferred width of 90 it becomes
-            // 108 plus the border's left and right insets.
+            // The title is measured with the border's own title font, or the "TitledBorder.font"
+            // default when none is set. Example: a 100 px title needs 108; with a preferred width
+            // of 90 it becomes 108 plus the border's left and right insets.
             int titleWidth = toolkit.getFontMetrics(f).stringWidth(
                     ((TitledBorder) bd).getTitle())
                     + titlePadding;
