@@ -342,9 +342,10 @@ public TFColorChooser addColorChooserWithColumns(javax.swing.Action action, int 
   private void addSwitchableComponents(javax.swing.JComponent small,
       javax.swing.JComponent big) {
     add(small);
+    add(big);
     
     // When horizontal, the small component shows and the button is hidden; when vertical, the
-    // reverse. Only the small component is added here.
+    // reverse. Both components are added here.
     if (getOrientation() == HORIZONTAL) {
       small.setVisible(true);
       big.setVisible(false);
@@ -449,9 +450,9 @@ public TFColorChooser addColorChooserWithColumns(javax.swing.Action action, int 
 
     // テキストとアイコンの位置
     if (kind == ICON_TEXT_BELOW_KIND) {
-      // For ICON_TEXT_BELOW_KIND the text is placed left of the icon and vertically centered.
-      buttonCreated.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-      buttonCreated.setVerticalTextPosition(javax.swing.SwingConstants.CENTER);
+      // For ICON_TEXT_BELOW_KIND the text is placed below the icon and horizontally centered.
+      buttonCreated.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+      buttonCreated.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
     } else if (kind == ICON_TEXT_RIGHT_KIND) {
       buttonCreated.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
       buttonCreated.setVerticalTextPosition(javax.swing.SwingConstants.CENTER);
@@ -510,7 +511,7 @@ public TFColorChooser addColorChooserWithColumns(javax.swing.Action action, int 
       // 7.
       return getComponentCount() - 2 + overflow.size();
     } else {
-      return getComponentCount();
+      return toggleButton.getParent() == this ? getComponentCount() - 1 : getComponentCount();
     }
   }
   
