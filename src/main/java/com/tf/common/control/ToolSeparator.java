@@ -66,7 +66,7 @@ class ToolSeparator extends JSeparator implements ActionSource {
     		// honor them.
     		return new Dimension(9, 10);
     	} else {
-    		return new Dimension(10, 8);
+    		return new Dimension(10, 9);
     	}
     }
     
