@@ -34,9 +34,9 @@ public class ViewWrapper extends View {
     }
 
     public View getParent()  {
-        // A new wrapper is created on every call, so two calls never return the same object. The
-        // wrapped parent must not be null.
-        return new ViewWrapper(view.getParent());
+        // The wrapped view's parent is returned as it is, so it may be null and compares as the
+        // same object.
+        return view.getParent();
     }
 
     public boolean isVisible()  {
@@ -73,7 +73,7 @@ public class ViewWrapper extends View {
     }
 
     public void setParent(View parent)  {
-        // The parent is passed through unwrapped. getParent still wraps whatever the wrapped view
+        // The parent is passed through unwrapped. getParent returns whatever the wrapped view
         // reports.
         view.setParent(parent);
     }
