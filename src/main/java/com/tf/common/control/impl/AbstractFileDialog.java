@@ -41,7 +41,7 @@ public abstract class AbstractFileDialog implements FileDialogHandle {
     private int mode;
     
 	/** Integer.MIN_VALUE: pending, 0: ok, 1: cancel */
-    protected int state = Integer.MIN_VALUE;
+    protected volatile int state = Integer.MIN_VALUE;
     
     /** is visible? */
     protected boolean visible = false;
@@ -290,9 +290,8 @@ public abstract class AbstractFileDialog implements FileDialogHandle {
             // A false return means the dialog was already visible; its window was activated
             // instead, and no loop runs.
             if(startShowThread()) {
-                // Reset before pumping, so both the loop condition and waitForDialogClose block
-                // until a result of 0 or 1 is stored.
-                this.state = Integer.MIN_VALUE;	//unhandled or 'while'
+                // State was reset before the worker started, so both the loop condition and
+                // waitForDialogClose block until a result of 0 or 1 is stored.
                 
                 final AbstractFileDialog$InnerConditional cond = new AbstractFileDialog$1(this);
         
@@ -357,6 +356,7 @@ public abstract class AbstractFileDialog implements FileDialogHandle {
                 // A new thread for each show; the caller then pumps events until that thread
                 // changes state.
                 Runnable showWorker = createShowWorker();
+                this.state = Integer.MIN_VALUE;	//unhandled or 'while'
                 new Thread(showWorker).start();
                 return true;
             }
