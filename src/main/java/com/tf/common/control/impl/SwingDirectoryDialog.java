@@ -24,7 +24,8 @@ public class SwingDirectoryDialog extends JFileChooser implements DirectoryDialo
      * @return the path
      */
     public String getDirectory() {
-        return getSelectedFile().getAbsolutePath();
+        final File f = getSelectedFile();
+        return f == null ? null : f.getAbsolutePath();
     }    
     
     /**
