@@ -67,6 +67,8 @@ class FileDialogsTest {
 		});
 		save.show();
 		assertNull(save.getFile(), "Cancel gives no file");
+		save.setVisible(false);
+		assertFalse(save.isVisible());
 	}
 
 	@Test

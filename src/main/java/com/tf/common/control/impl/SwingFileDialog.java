@@ -442,7 +442,7 @@ public class SwingFileDialog extends JFileChooser implements FileDialogHandle {
    }
 
    public void hide() {
-      super.setVisible(false);
+      super.hide();
    }
 
    /**
@@ -550,13 +550,13 @@ public class SwingFileDialog extends JFileChooser implements FileDialogHandle {
             return;
          }
 
-         // The typed name may lack the extension that show() appends later, so the name with the
-         // filter's primary extension is checked too. Any failure here, such as a filter of
+         // The typed name may lack or differ from the extension that show() applies later, so the
+         // name as show() will rewrite it is checked too. Any failure here, such as a filter of
          // another type, lets the approval go ahead.
          if (!selectedFile.exists()) {
             try {
                SwingFileDialog$ChoosableFileFilter filter = (SwingFileDialog$ChoosableFileFilter)super.getFileFilter();
-               File fileWithExtension = this.getFileSystemView().createFileObject(selectedFile.getParentFile(), selectedFile.getName() + "." + filter.getPrimaryExtension());
+               File fileWithExtension = this.getFileSystemView().createFileObject(selectedFile.getParentFile(), this.appendFilterExtension(selectedFile.getName(), this.getFilterIndex()));
                if (fileWithExtension.exists()) {
                   if (!fileWithExtension.canWrite()) {
                      TFOptionPane.showMessage(this, localize("IDS_READONLY_FILE_MESSAGE"));
