@@ -4,6 +4,7 @@ import com.tf.common.control.DirectoryDialog;
 
 import java.awt.Component;
 
+import org.eclipse.swt.internal.ole.win32.COM;
 import org.eclipse.swt.internal.win32.BROWSEINFO;
 import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.internal.win32.TCHAR;
@@ -58,6 +59,7 @@ public class SwtDirectoryDialog implements DirectoryDialog {
             if (OS.SHGetPathFromIDList(pidl, path)) {
                 directory = path.toString(0, path.strlen());
             }
+            COM.CoTaskMemFree(pidl);
         } else {
             directory = null;
         }
