@@ -261,6 +261,7 @@ public class WebdavSystemView extends FileSystemView {
                 }
                 final File tempDir = temp.getParentFile();
                 directoryIcon = this.fallbackView.getSystemIcon(tempDir);
+                temp.delete();
                 if (directoryIcon == null) {
                     directoryIcon = UIManager.getIcon("FileView.directoryIcon");
                 }
@@ -332,6 +333,9 @@ public class WebdavSystemView extends FileSystemView {
             for (; newFolder.exists() && (index < 100); index++) {
                 newFolder = (DavFileObject)createFileObject(containingDir, MessageFormat.format(
                         WebdavSystemView.newFolderPattern, new Integer(index)));
+            }
+            if (newFolder.exists()) {
+                throw new IOException("No free new folder name in " + containingDir);
             }
 
             if (verbose) {
@@ -561,7 +565,7 @@ public class WebdavSystemView extends FileSystemView {
             if (verbose) {
                 System.out.println("[WebdavSystemView].getFiles(" + vfsDir + ",) local");
             }
-            return vfsDir.listFiles();
+            return this.fallbackView.getFiles(vfsDir, useFileHiding);
         }
         if (verbose) {
             System.out.println("[WebdavSystemView].getFiles(" + vfsDir + "," + useFileHiding + ")");
