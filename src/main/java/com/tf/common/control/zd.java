@@ -175,7 +175,7 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
     // Call removeChangeListeners() to avoid recursive calls.
     removeChangeListeners();
     // Red, green or blue edits push the color out through fireColorChanged. Hue, saturation or
-    // lightness edits only resync the pad, the slider and the RGB spinners here.
+    // lightness edits resync the pad, the slider and the RGB spinners, then push the color out too.
     Component source = (Component) e.getSource();
     if ((source == redSpinner) || (source == greenSpinner) || (source == blueSpinner)) {
       int red = ((Integer) redSpinner.getValue()).intValue();
@@ -188,6 +188,8 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
       int sat = ((Integer) saturationSpinner.getValue()).intValue();
       int light = ((Integer) lightnessSpinner.getValue()).intValue();
       setHsb(hue, sat, light);
+      int[] rgb = getRgb();
+      fireColorChanged(new ColorEvent(this, new Color(rgb[0], rgb[1], rgb[2])));
     }
     addChangeListeners();
   }
