@@ -185,7 +185,8 @@ public class Debug {
 	}
 	
 	public static void logExceptionWithMessage(String message, Throwable thrown) {
-		writeStackTrace(level, message, thrown);
+		writeMessage(level, null, message + Debug.lineSeparator);
+		writeStackTrace(level, null, thrown);
 	}
 
 	/**
@@ -196,7 +197,7 @@ public class Debug {
 	}
 
 	public static void logExceptionAtLevelWithMessage(int lvl, String message, Throwable thrown) {
-		writeMessage(lvl, message, thrown.toString() + Debug.lineSeparator);
+		writeMessage(lvl, null, message + Debug.lineSeparator + thrown.toString() + Debug.lineSeparator);
 	}
 
 	public static void logThrowable(Throwable t) {
@@ -204,7 +205,7 @@ public class Debug {
 	}
 	
 	public static void logThrowableWithMessage(String message, Throwable t) {
-		writeMessage(level, message, t.toString());
+		writeMessage(level, null, message + Debug.lineSeparator + t.toString());
 	}	
 	
 	public static void logThrowableAtLevel(int lvl, Throwable t) {
@@ -212,7 +213,7 @@ public class Debug {
 	}
 
 	public static void logThrowableAtLevelWithMessage(int lvl, String message, Throwable t) {
-		writeMessage(lvl, message, t.toString());
+		writeMessage(lvl, null, message + Debug.lineSeparator + t.toString());
 	}
 	
 	/**
@@ -506,17 +507,17 @@ public class Debug {
 	public static void exitIfFalse(boolean b) {
 		if (!b) {
 			Thread.dumpStack();
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
 	/**
 	 * Creates a timestamp string for later use with message output.
 	 */
-	private static String timestamp() {
+	private static synchronized String timestamp() {
 		if (timeFormat == null) {
 			// The format is created on first use and reused afterwards.
-			timeFormat = new SimpleDateFormat("hh:mm:ss SSS MM.dd yyy z");
+			timeFormat = new SimpleDateFormat("HH:mm:ss SSS MM.dd yyy z");
 		}
 
 		return "Time[" + timeFormat.format(new Date(System.currentTimeMillis())) + "]";
