@@ -186,17 +186,20 @@ public class Logger
      */
     private final void log(int level, String sourceName, String message, Throwable thrown)
     {
-        LogRecord.setMillis(record, System.currentTimeMillis());
-        LogRecord.setLevel(record, level);
-        LogRecord.setThreadName(record, Thread.currentThread().getName());
-        LogRecord.setLoggerName(record, name);
-        LogRecord.setSourceName(record, sourceName);
-        LogRecord.setMessage(record, message);
-        LogRecord.setThrown(record, thrown);
-        printRecord(record);
+        synchronized (Logger.class)
+        {
+            LogRecord.setMillis(record, System.currentTimeMillis());
+            LogRecord.setLevel(record, level);
+            LogRecord.setThreadName(record, Thread.currentThread().getName());
+            LogRecord.setLoggerName(record, name);
+            LogRecord.setSourceName(record, sourceName);
+            LogRecord.setMessage(record, message);
+            LogRecord.setThrown(record, thrown);
+            printRecord(record);
+        }
     }
 
-    public static void printRecord(LogRecord entry)
+    public static synchronized void printRecord(LogRecord entry)
     {
         buffer.setLength(0);
 
