@@ -906,8 +906,14 @@ public class ComponentFactory {
 		  
 		  
 		}  catch (Exception ioe) {
-		   // I/O failures are only printed, and the method still goes on to build an icon.
+		   // I/O failures are printed, and null is returned as for a missing image.
 		   ioe.printStackTrace();
+		   return null;
+		} finally {
+		   try {
+		       inputStream.close();
+		   } catch (Exception e) {
+		   }
 		}
 		return new ImageIcon(buf);		
    }
