@@ -236,10 +236,10 @@ public class ComponentProperties implements Cloneable, Serializable
 			this.nextFocus = defaultFocus;
 			this.defaultFocus = nextFocus;
 			this.mnemonic = mnemonic;
-			this.topInset = topInset == "" ? -1 : Integer.parseInt(topInset);
-			this.leftInset = leftInset == "" ? -1 : Integer.parseInt(leftInset);			
-			this.bottomInset = bottomInset == "" ? -1 : Integer.parseInt(bottomInset);
-			this.rightInset = rightInset == "" ? -1 : Integer.parseInt(rightInset);			
+			this.topInset = topInset.equalsIgnoreCase("") ? -1 : Integer.parseInt(topInset);
+			this.leftInset = leftInset.equalsIgnoreCase("") ? -1 : Integer.parseInt(leftInset);			
+			this.bottomInset = bottomInset.equalsIgnoreCase("") ? -1 : Integer.parseInt(bottomInset);
+			this.rightInset = rightInset.equalsIgnoreCase("") ? -1 : Integer.parseInt(rightInset);			
 		}
 		catch (NumberFormatException ne)
 		{
