@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StreamTokenizer;
 
@@ -156,6 +157,13 @@ public class DialogXmlParser {
     } catch (Exception ex) {
     	System.out.println("File Input Stream error in reading "
     	                   + file.getAbsoluteFile());
+    } finally {
+      if (fs != null) {
+        try {
+          fs.close();
+        } catch (IOException e) {
+        }
+      }
     }
   }
 
