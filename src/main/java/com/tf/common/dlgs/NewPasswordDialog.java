@@ -136,7 +136,9 @@ public class NewPasswordDialog extends XmlLayoutDialog {
         // The dialog is modal, so this blocks until it is hidden and the result can be read.
         dlg.setVisible(true);
         
-        return dlg.getResult();
+        final String password = dlg.getResult();
+        dlg.dispose();
+        return password;
     }
     
     /**
