@@ -96,6 +96,7 @@ public class OpenPasswordDialog extends XmlLayoutDialog {
         dlg.setLocationRelativeTo(owner);
         // The dialog is modal, so this blocks until it is hidden before the result is read.
         dlg.setVisible(true);
+        dlg.dispose();
         
         return dlg.getResult();
     }
