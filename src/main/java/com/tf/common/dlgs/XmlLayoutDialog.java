@@ -515,8 +515,12 @@ public class XmlLayoutDialog extends JDialog {
 
 		// Check enable
 		JComponent comp = (JComponent) getNamedItem(rtn);
-		if (!comp.isEnabled()) {
-			rtn = getNextFocus(rtn);
+		for (int n = 1; !comp.isEnabled(); n++) {
+			if (n >= focusOrder.size())
+				return null;
+			focusIndex = (focusIndex + 1) % focusOrder.size();
+			rtn = (String) focusOrder.get(focusIndex);
+			comp = (JComponent) getNamedItem(rtn);
 		}
 		return rtn;
 	}
@@ -546,8 +550,12 @@ public class XmlLayoutDialog extends JDialog {
 
 		// Check enable
 		JComponent comp = (JComponent) getNamedItem(rtn);
-		if (!comp.isEnabled()) {
-			rtn = getPreviousFocus(rtn);
+		for (int n = 1; !comp.isEnabled(); n++) {
+			if (n >= focusOrder.size())
+				return null;
+			focusIndex = (focusIndex - 1 + focusOrder.size()) % focusOrder.size();
+			rtn = (String) focusOrder.get(focusIndex);
+			comp = (JComponent) getNamedItem(rtn);
 		}
 		return rtn;
 	}
