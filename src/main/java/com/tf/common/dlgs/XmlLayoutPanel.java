@@ -292,7 +292,8 @@ public class XmlLayoutPanel extends JPanel {
          Object defaultComp = getItem(
             defaultFocus
          ); // get it
-         if (defaultComp != null && defaultComp instanceof JButton) {
+         if (defaultComp != null && defaultComp instanceof JButton
+               && getRootPane() != null) {
               //^ if it is of JButton
             getRootPane()
                .setDefaultButton((JButton)defaultComp);
@@ -540,6 +541,10 @@ public class XmlLayoutPanel extends JPanel {
       if (!node.isLeaf()) {
          AttributeNode subNode = (AttributeNode)node.getFirstChild();
          while (subNode != null) {
+            if (subNode.getTagName().startsWith("#")) {
+               subNode = (AttributeNode)subNode.getNextSibling();
+               continue;
+            }
             int type = new ComponentInfo(subNode).getType();
             JComponent child = null;
             if (type == 3) {
