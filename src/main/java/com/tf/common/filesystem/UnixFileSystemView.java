@@ -233,6 +233,7 @@ final class UnixFileSystemView extends BaseFileSystemView {
     private static final String getKdeUserPath(String category) throws IOException, InterruptedException {
         // The category is appended to the command, e.g. "kde-config --userpath desktop".
         Process process = Runtime.getRuntime().exec("kde-config --userpath " + category);
+        try {
 
         // Output is read only after the process exits with 0. Only the first line is used, and it
         // is null if nothing was printed.
@@ -257,6 +258,16 @@ final class UnixFileSystemView extends BaseFileSystemView {
             }
 
             return null; // failed
+        }
+        } finally {
+            try {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            } catch (IOException e) {
+                // ignore
+            }
+            process.destroy();
         }
     }
 
