@@ -116,8 +116,9 @@ final class WindowsFileSystemView extends BaseFileSystemView {
 	}
 
 	public boolean isDriveRoot(String path) {
-		// Any path with ':' at index 1 counts, e.g. " C:\foo" after trimming.
-		if (path.trim().indexOf(":") == 1) return true;
+		// Only a drive letter with ':' and an optional separator counts, e.g. " C:\" after trimming.
+		String p = path.trim();
+		if (p.indexOf(":") == 1 && (p.length() == 2 || (p.length() == 3 && (p.charAt(2) == '\\' || p.charAt(2) == '/')))) return true;
 		return false;
 	}
 
