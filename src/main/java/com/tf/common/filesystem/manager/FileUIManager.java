@@ -220,7 +220,7 @@ public final class FileUIManager {
         if (ii == null) {
             // try load from file system
             ii = new ImageIcon(iconFile);
-            if (ii == null) {
+            if (ii.getImageLoadStatus() != java.awt.MediaTracker.COMPLETE) {
                 Debug.logMessageTo("[Folder:FileUIManager]", "ICONLOAD FAILURE ::: path : " + iconFile
                         + " is not exists."); // No i18n
             }
