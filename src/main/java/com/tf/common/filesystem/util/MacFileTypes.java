@@ -341,6 +341,8 @@ public class MacFileTypes {
             return txtExtension;
         if (sMacFileType.toLowerCase(Locale.US).equals("hdoc"))
             return hwpExtension;
+        if (sMacFileType.toLowerCase(Locale.US).equals("html"))
+            return "html";
 
         if (sMacFileType.toLowerCase(Locale.US).equals("jpeg"))
             return jpgExtension;
@@ -634,7 +636,7 @@ public class MacFileTypes {
             }
         }
 
-        return "";
+        return null;
     }
 
     /**
