@@ -64,12 +64,16 @@ public class CupsPrinting {
             
             while ((name = reader.readLine()) != null) {
                 index = name.indexOf(" "); 
+                if (name.indexOf(" ", index + 1) == -1) {
+                    continue;
+                }
                 value = name.substring(index + 1, name.indexOf(" ", index + 1)).trim();
                 if (value.equals("accepting")) {
                     name = name.substring(0, name.indexOf(" "));
                     ret.add(name);
                 }
             }
+            closeProcess(proc, reader);
             
             return ret;
         } catch (IOException ie) {
@@ -96,6 +100,9 @@ public class CupsPrinting {
             String ret = reader.readLine();
             // Keeps only the text after the last colon, so "system default destination: laser"
             // gives "laser".
+            if (ret.lastIndexOf(":") == -1) {
+                return null;
+            }
             ret = ret.substring(ret.lastIndexOf(":") + 1).trim();
             return ret;
         } catch (IOException ie) {
@@ -126,6 +133,7 @@ public class CupsPrinting {
             while ((line = reader.readLine()) != null) {
                 ret.add(parseOptionLine(line));
             }
+            closeProcess(proc, reader);
             
             if (ret.size() == 0) {
                 ret = null;
@@ -137,6 +145,21 @@ public class CupsPrinting {
         }
         
         return null;
+    }
+    
+    private static void closeProcess(Process proc, BufferedReader reader) {
+        try {
+            reader.close();
+            proc.getOutputStream().close();
+            proc.getErrorStream().close();
+        } catch (IOException ie) {
+            if (Debug.debugEnabled) ie.printStackTrace();
+        }
+        try {
+            proc.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
     
     /**
@@ -291,14 +314,19 @@ public class CupsPrinting {
             String option = buildPrintoutOptions(options, opts);
             String cmd = null;
             if (option != null) {
-                cmd = "lp " + f.getAbsolutePath() + option + " -d " + opts.get(PRINTER_KEY);
+                cmd = option + " -d " + opts.get(PRINTER_KEY);
             } else {
-                cmd = "lp " + f.getAbsolutePath() + " -d " + opts.get(PRINTER_KEY);
+                cmd = " -d " + opts.get(PRINTER_KEY);
             }
+            String[] args = cmd.trim().split(" +");
+            String[] full = new String[args.length + 2];
+            full[0] = "lp";
+            full[1] = f.getAbsolutePath();
+            System.arraycopy(args, 0, full, 2, args.length);
             
             // Only the start of lp is checked. True is returned without waiting for lp or reading
             // its exit status.
-            Runtime.getRuntime().exec(cmd);
+            Runtime.getRuntime().exec(full);
             
             return true;
         } catch (IOException ie) {

@@ -104,7 +104,7 @@ class PrintingTest {
 
 	@Test
 	void lpGetsThePaperSize() throws Exception {
-		File text = dir.resolve("note.txt").toFile();
+		File text = dir.resolve("short note.txt").toFile();
 		Files.writeString(text.toPath(), "a short note");
 		HashMap opts = new HashMap();
 		opts.put(CupsPrinting.PRINTER_KEY, "PDF");
