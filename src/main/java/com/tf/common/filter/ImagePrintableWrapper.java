@@ -38,6 +38,7 @@ public class ImagePrintableWrapper implements Printable, Pageable{
 		// g must implement PrinterGraphics, or this cast throws ClassCastException.
 		FilteredPrintGraphics fpg = new FilteredPrintGraphics(g2 ,(PrinterGraphics)g);
 		int returnVar = pageable.getPrintable(pageIndex).print(fpg,pf, pageIndex);	
+		g2.dispose();
 		g.drawImage(image,0,0,null);
 		return returnVar;
 	}
