@@ -43,7 +43,7 @@ public class LanguageCodePages {
 	new LanguageEntry(1048,"Romanic","Cp1250"),
 	new LanguageEntry(1049,"Russian","Cp1251"),
 	new LanguageEntry(2074,"Serbo-Croatian","Cp1251"),
-	new LanguageEntry(2052,"Simplified Chinese", "Cp950"),
+	new LanguageEntry(2052,"Simplified Chinese", "GBK"),
 	new LanguageEntry(1051,"Slovak","Cp1250"),
 	new LanguageEntry(1053,"Swedish","Cp1252"),
 	new LanguageEntry(4108,"Swiss French","Cp1252"),
