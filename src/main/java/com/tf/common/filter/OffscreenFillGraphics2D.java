@@ -124,7 +124,8 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 	}
 	public void fillRect(int x, int y, int width, int height){
 		// BufferedImage throws IllegalArgumentException for a zero or negative width or height, so
-		// this method and the other int-based fill methods need a positive size.
+		// an empty size draws nothing here and in the other fill methods.
+		if(width<=0||height<=0){return;}
 		BufferedImage bi=new BufferedImage(width, height, imageType);
 		Graphics2D bg2d=bi.createGraphics();
 		// Only the paint is carried over. Rendering hints are not. The target's transform, clip
@@ -147,6 +148,7 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 	}
 	public void fillRoundRect(int x, int y, int width, int height,
 							  int arcWidth, int arcHeight){
+		if(width<=0||height<=0){return;}
 		BufferedImage bi=new BufferedImage(width, height, imageType);
 		Graphics2D bg2d=bi.createGraphics();
 		bg2d.setPaint(target.getPaint());
@@ -159,6 +161,7 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 	}
 	public void fill3DRect(int x, int y, int width, int height,
 						   boolean raised){
+		if(width<=0||height<=0){return;}
 		BufferedImage bi=new BufferedImage(width, height, imageType);
 		Graphics2D bg2d=bi.createGraphics();
 		bg2d.setPaint(target.getPaint());
@@ -169,6 +172,7 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 	   	target.drawOval(x, y, width, height);
 	}
 	public void fillOval(int x, int y, int width, int height){
+		if(width<=0||height<=0){return;}
 		BufferedImage bi=new BufferedImage(width, height, imageType);
 		Graphics2D bg2d=bi.createGraphics();
 		bg2d.setPaint(target.getPaint());
@@ -181,6 +185,7 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 	}
 	public void fillArc(int x, int y, int width, int height,
 						int startAngle, int arcAngle){
+		if(width<=0||height<=0){return;}
 		// The image covers the whole ellipse box, not just the bounds of the arc.
 		BufferedImage bi=new BufferedImage(width, height, imageType);
 		Graphics2D bg2d=bi.createGraphics();
@@ -201,6 +206,7 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 		// The polygon's bounds give the image size. For example, points spanning x 10..40 and y
 		// 20..60 yield a 30 x 40 image drawn at (10, 20).
 		Rectangle r = (new Polygon(xPoints, yPoints, nPoints)).getBounds();
+		if(r.width<=0||r.height<=0){return;}
 		BufferedImage bi = new BufferedImage( r.width, r.height, imageType );
 		Graphics2D bg2d = bi.createGraphics();
 		// This shifts the polygon so its top-left bound lands at image (0, 0). Without the shift,
@@ -212,6 +218,7 @@ public class OffscreenFillGraphics2D extends Graphics2D{
 	}
 	public void fillPolygon(Polygon p){
 		Rectangle r = p.getBounds();
+		if(r.width<=0||r.height<=0){return;}
 		BufferedImage bi = new BufferedImage( r.width, r.height, imageType);
 		Graphics2D bg2d = bi.createGraphics();
 		bg2d.translate(-r.x, -r.y);
