@@ -128,10 +128,18 @@ public class PdfPrinter {
                 {
                     // The next page's size is set before newPage(), because the size applies to
                     // the page newPage() starts. No newPage() follows the last page.
-                    if(pageable.getPageFormat(j + 1).getOrientation() == 0)
+                    PageFormat nextFormat = pageable.getPageFormat(j + 1);
+                    Paper nextPaper = nextFormat.getPaper();
+                    if(nextFormat.getOrientation() == 0)
                     {
-                        float pageWidth = new Float(pagePaper.getHeight());
-                        float pageHeight = new Float(pagePaper.getWidth());
+                        float pageWidth = new Float(nextPaper.getHeight());
+                        float pageHeight = new Float(nextPaper.getWidth());
+                        writer.setPageSize(new Rectangle(pageWidth, pageHeight));
+                        document.setPageSize(new Rectangle(pageWidth, pageHeight));
+                    } else
+                    {
+                        float pageWidth = new Float(nextPaper.getWidth());
+                        float pageHeight = new Float(nextPaper.getHeight());
                         writer.setPageSize(new Rectangle(pageWidth, pageHeight));
                         document.setPageSize(new Rectangle(pageWidth, pageHeight));
                     }
@@ -150,6 +158,17 @@ public class PdfPrinter {
         catch(Exception e)
         {
         	e.printStackTrace();
+        	if(document.isOpen())
+        	{
+        		try
+        		{
+        			document.close();
+        		}
+        		catch(Exception ce)
+        		{
+        			ce.printStackTrace();
+        		}
+        	}
         }
         return false;
     }
@@ -236,7 +255,10 @@ public class PdfPrinter {
                 // Empty catalogue entries are skipped.
                 if((dir = (String)x11Dirs.get(j)).equals(""))
                     continue;
-                mapper.insertDirectory((String)x11Dirs.get(j));
+                // A suffix such as ":unscaled" is not part of the path.
+                if(dir.indexOf(':') != -1)
+                    dir = dir.substring(0, dir.indexOf(':'));
+                mapper.insertDirectory(dir);
             }
 
         } else
@@ -268,6 +290,7 @@ public class PdfPrinter {
             String stripped = "";
             String line = null;
             for(; (line = reader.readLine()) != null; data = (new StringBuffer()).append(data).append(line).toString());
+            reader.close();
             int pos = 0;
             int start;
             int end;
@@ -275,6 +298,8 @@ public class PdfPrinter {
             for(; (start = data.indexOf("<!--", pos)) != -1 && (end = data.indexOf("-->", pos)) != -1; pos = end + 3)
                 stripped = (new StringBuffer()).append(stripped).append(data.substring(pos, start)).toString();
 
+            if(start == -1)
+                stripped = (new StringBuffer()).append(stripped).append(data.substring(pos)).toString();
             data = stripped;
             pos = 0;
             int dirStart;
@@ -340,21 +365,24 @@ public class PdfPrinter {
                 do
                 {
                     line = reader.readLine();
-                    if(line.charAt(0) != '#')
+                    if(line != null && !line.startsWith("#"))
                         data = (new StringBuffer()).append(data).append(line.trim()).toString();
                     else
                         break;
                 } while(true);
                 break;
             }
+            reader.close();
             int start = 0;
             int end = 0;
-            // Entries end at commas, so "/a:unscaled,/b," gives "/a:unscaled" and "/b".
+            // Entries are separated by commas, so "/a:unscaled,/b," gives "/a:unscaled" and "/b".
             while((end = data.indexOf(",", start)) != -1) 
             {
                 dirs.add(data.substring(start, end));
                 start = end + 1;
             }
+            if(start < data.length())
+                dirs.add(data.substring(start));
             return dirs;
         }
         catch(Exception exception)

@@ -155,6 +155,16 @@ class PrintingTest {
 		assertTrue(new PdfPrinter(dir.resolve("serif.pdf").toString(), serif).exportPdfWithListener(null, null));
 		String pdf = Files.readString(dir.resolve("serif.pdf"), StandardCharsets.ISO_8859_1);
 		assertTrue(pdf.contains("+DejaVuSerif") && pdf.contains("/FontFile2"), "the installed font is embedded");
+
+		Book mixed = new Book();
+		PageFormat landscape = new PageFormat();
+		landscape.setOrientation(PageFormat.LANDSCAPE);
+		mixed.append(twoPages().getPrintable(0), landscape);
+		mixed.append(twoPages().getPrintable(0), new PageFormat());
+		assertTrue(new PdfPrinter(dir.resolve("mixed.pdf").toString(), mixed).exportPdfWithListener(null, null));
+		PdfReader pages = new PdfReader(dir.resolve("mixed.pdf").toString());
+		assertTrue(pages.getPageSize(1).getWidth() > pages.getPageSize(1).getHeight());
+		assertTrue(pages.getPageSize(2).getWidth() < pages.getPageSize(2).getHeight(), "a portrait page after a landscape one");
 	}
 
 	@Test
