@@ -223,17 +223,29 @@ public class PrintDispatcher {
             DocPrintJob dpj = service2.createPrintJob();
             SimpleDoc sdoc = new SimpleDoc(dispatcher, flavor, null);
             
-            dpj.print(sdoc, attrSet);
-            // Closing before the file is reopened makes sure all PostScript is written before
-            // phase two reads it.
-            out.close();
+            try
+            {
+                dpj.print(sdoc, attrSet);
+            }
+            finally
+            {
+                // Closing before the file is reopened makes sure all PostScript is written before
+                // phase two reads it.
+                out.close();
+            }
 
 
             dpj = pService.createPrintJob();
             FileInputStream in = new FileInputStream(temp);
-            sdoc = new SimpleDoc(in, DocFlavor.INPUT_STREAM.POSTSCRIPT, null);
-            dpj.print(sdoc, attrSet);
-            in.close();
+            try
+            {
+                sdoc = new SimpleDoc(in, DocFlavor.INPUT_STREAM.POSTSCRIPT, null);
+                dpj.print(sdoc, attrSet);
+            }
+            finally
+            {
+                in.close();
+            }
         } catch (Exception ex)
         {
             if(Debug.debugEnabled)
@@ -293,8 +305,11 @@ public class PrintDispatcher {
                 DocPrintJob dpj = service2.createPrintJob();
                 SimpleDoc sdoc = new SimpleDoc(dispatcher, flavor, null);
                 
-                dpj.print(sdoc, attrSet);
-                out.close();
+                try {
+                    dpj.print(sdoc, attrSet);
+                } finally {
+                    out.close();
+                }
                 
                 Runtime rt = Runtime.getRuntime();
                 // The command is a single string, so Runtime.exec splits it on whitespace. The
@@ -399,8 +414,14 @@ public class PrintDispatcher {
             DocPrintJob dpj = service2.createPrintJob();
             SimpleDoc sdoc = new SimpleDoc(dispatcher, flavor, null);
             
-            dpj.print(sdoc, attrSet);
-            out.close();
+            try
+            {
+                dpj.print(sdoc, attrSet);
+            }
+            finally
+            {
+                out.close();
+            }
             return temp;
         }
         catch(Exception ex)
