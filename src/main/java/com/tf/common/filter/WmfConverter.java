@@ -70,7 +70,12 @@ public class WmfConverter {
 			Image img = wmfImg.createImage(frame, w, h);
 			
 			frame.getGraphics().drawImage(img, 0, 0, frame);
-			com.tf.common.imageutil.png.ImageIo.writeImage(img, new FileOutputStream(iFile), "PNG");
+			FileOutputStream out = new FileOutputStream(iFile);
+			try {
+				com.tf.common.imageutil.png.ImageIo.writeImage(img, out, "PNG");
+			} finally {
+				out.close();
+			}
 			
 			
 			frame.dispose();
