@@ -20,16 +20,16 @@ public class FontGlyphFilter extends CharCoverage {
     }
 
     /**
-     * Returns whether the wrapped font lacks the given character or not.
+     * Returns whether the wrapped font can display the given character or not.
      * 
      * @param c
      *            A character.
-     * @return true if the wrapped font can't display the given character,
+     * @return true if the wrapped font can display the given character,
      *         otherwise false.
      */
     public boolean canDisplay(char c) {
-        // Inverts Font.canDisplay, so a character the font can show is not missing. The font must
+        // Delegates to Font.canDisplay, so a character the font can show is displayable. The font must
         // be non-null before the first call.
-        return !font.canDisplay(c);
+        return font.canDisplay(c);
     }
 }
