@@ -1694,7 +1694,7 @@ public class FontManager implements FontService {
             
             if (LocaleUtils.matchesLocale(locale, Locale.KOREAN))
             {
-            	display = "AppleMyungjo";
+            	display = "AppleGothic";
             }
             else if (LocaleUtils.matchesLocale(locale, Locale.JAPANESE))
             {
@@ -1950,8 +1950,8 @@ public class FontManager implements FontService {
      * Creates a font.
      */
     public Font createFont(FontCacheKey key) {
-        // Only the symbol check uses the resolved name. A symbol family is built as a
-        // PrivateAreaFont under the resolved name.
+        // The font is built under the resolved name. A symbol family is built as a
+        // PrivateAreaFont.
         String fontName = key.name;
         String mappedName = resolveFontName(fontName);
         if (Debug.debugEnabled) {
@@ -1963,7 +1963,7 @@ public class FontManager implements FontService {
             // sizes. The Font constructor takes an int size, so 10.5 would otherwise become 10.
             return new PrivateAreaFont(mappedName, key.style, 1).deriveFont(key.size);
         } else {
-        	return new Font(key.name, key.style, 1).deriveFont(key.size);
+        	return new Font(mappedName, key.style, 1).deriveFont(key.size);
         }
     }
     
