@@ -312,6 +312,8 @@ public class CharsetInfo implements Comparable {
 			encoding = "MacTurkish";
 		} else if (LocaleUtils.matchesLocale(locale, LocaleUtils.CROATIAN)) {
 			encoding = "MacCroatian";
+		} else if (LocaleUtils.matchesLocale(locale, LocaleUtils.GREEK)) {
+			encoding = "MacGreek";
 		} else if (LocaleUtils.matchesLocale(locale, LocaleUtils.HEBREW)) {
 			encoding = "MacHebrew";
 		} else if (LocaleUtils.matchesLocale(locale, LocaleUtils.ARABIC)) {
@@ -377,12 +379,12 @@ public class CharsetInfo implements Comparable {
 		}
 
 		byte[] byteArray;
-		if (code < 0xFF) {
+		if (code <= 0xFF) {
 			byteArray = new byte[1];
 			byteArray[0] = (byte) code;
 
 			// JIS0208 has no single-byte codes, so values below 0x80 are returned as the same char
-			// and 0x80 to 0xFE give U+FFFD.
+			// and 0x80 to 0xFF give U+FFFD.
 			if (getByteEncoding().equals("JIS0208")) {
 				if (code < 0x80) {
 					return (char) code;
