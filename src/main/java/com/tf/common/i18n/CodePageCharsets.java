@@ -248,7 +248,7 @@ public class CodePageCharsets {
             } else if (LocaleUtils.matchesLocale(appLocale, LocaleUtils.CROATIAN)) {
                 defaultCodePage = 1250;
             } else if (LocaleUtils.matchesLocale(appLocale, LocaleUtils.POLISH)) {
-                defaultCodePage = 1252;
+                defaultCodePage = 1250;
             } else if (LocaleUtils.matchesLocale(appLocale, LocaleUtils.PORTUGUESE)) {
                 defaultCodePage = 1252;
             } else if (LocaleUtils.matchesLocale(appLocale, LocaleUtils.PORTUGUESE_BRAZIL)) {
