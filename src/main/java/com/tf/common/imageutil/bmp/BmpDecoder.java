@@ -34,10 +34,12 @@ public class BmpDecoder {
         byte[] bmp = dib;
         if (gdiBitmap) {
             int headerSize = ReaderUtils.readInt(dib, 0);
-            int bitCount = (dib[14] & 0xff) | (dib[15] & 0xff) << 8;
+            int bitPos = headerSize == 12 ? 10 : 14;
+            int bitCount = (dib[bitPos] & 0xff) | (dib[bitPos + 1] & 0xff) << 8;
             int colorsUsed = headerSize >= 36 ? ReaderUtils.readInt(dib, 32) : 0;
             int colors = colorsUsed != 0 ? colorsUsed : (bitCount <= 8 ? 1 << bitCount : 0);
-            int offset = 14 + headerSize + colors * (headerSize == 12 ? 3 : 4);
+            int offset = 14 + headerSize + colors * (headerSize == 12 ? 3 : 4)
+                    + (headerSize == 40 && ReaderUtils.readInt(dib, 16) == 3 ? 12 : 0);
             ByteArrayOutputStream file = new ByteArrayOutputStream(dib.length + 14);
             file.write('B');
             file.write('M');
