@@ -184,6 +184,10 @@ public class BrightnessContrastFilter extends AbstractImageFilter
 		} else {
 			val = ((contrast * val) - x) / ((contrast * val) - 1.0f);         //new value of pixel
 		}
+		// A ca of 1 makes contrast -1, where the curve is flat at 0.5 but x of 0 or 1 gives 0/0.
+		if (Float.isNaN(val)) {
+			val = 0.5f;
+		}
 		
 		return val;
     }
