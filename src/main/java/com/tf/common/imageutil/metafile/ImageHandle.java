@@ -52,7 +52,7 @@ public abstract class ImageHandle {
             render(g2, new Rectangle2D.Double(0, 0, width, height));
             g2.dispose();
             if (monochrome) {
-                BufferedImage gray = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+                BufferedImage gray = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
                 new ColorConvertOp(ColorSpace.getInstance(ColorSpace.CS_GRAY), null).filter(cache, gray);
                 cache = gray;
             }
