@@ -203,7 +203,7 @@ public final class MetafileInputStream extends BufferedInputStream {
         throws IOException
     {
         final int sv = readIntLE();
-        final long lvu = sv;
+        final long lvu = sv & 0xffffffffL;
         return lvu;
     }
     
