@@ -463,6 +463,7 @@ final public class GdiRenderer implements GdiSink {
             mapped = (Point2D.Double) deviceContext.toDevicePoint(points[i]);
 
             p.lineTo((float) mapped.x, (float) mapped.y);
+            deviceContext.setCurrentPoint(mapped.x, mapped.y);
 
             if (recordingPath) {
                 pathBuffer.lineTo((float) mapped.x, (float) mapped.y);
@@ -576,6 +577,7 @@ final public class GdiRenderer implements GdiSink {
                           (float) cPoint1.y, (float) cPoint2.x, (float) cPoint2.y);
                 p.moveTo((float) cPoint2.x, (float) cPoint2.y);
             }
+            deviceContext.setCurrentPoint(cPoint2.x, cPoint2.y);
         }
 
         if (!recordingPath) {
@@ -898,7 +900,7 @@ final public class GdiRenderer implements GdiSink {
         Rectangle2D.Double mapped = deviceContext.toDeviceRect(boundingBox);
 
         double arcwidth = deviceContext.toDeviceWidth(arcWidth);
-        double archeight = deviceContext.toDeviceWidth(arcHeight);
+        double archeight = deviceContext.toDeviceHeight(arcHeight);
 
         RoundRectangle2D.Double roundRect =
                 new RoundRectangle2D.Double(mapped.x, mapped.y, mapped.width, mapped.height,
@@ -1186,7 +1188,7 @@ final public class GdiRenderer implements GdiSink {
                 deviceContext.setCurrentPosition(cp);
             } else if ((textAlignMode & 0x00) == 0x00) {
                 // set to right-under of the first character.
-                deviceContext.setCurrentPosition(new Point2D.Double(cp.x + (string.length() * stringWidth),
+                deviceContext.setCurrentPosition(new Point2D.Double(cp.x + stringWidth,
                                                    cp.y));
             }
             wordAlign -= 1;
@@ -1432,7 +1434,8 @@ final public class GdiRenderer implements GdiSink {
      */
     public final void fillRectCorners(int left, int top, int right, int bottom) {
         Rectangle2D.Double rectangle =
-                new Rectangle2D.Double(left, top, Math.abs(right - left), Math.abs(bottom - top));
+                new Rectangle2D.Double(Math.min(left, right), Math.min(top, bottom),
+                                       Math.abs(right - left), Math.abs(bottom - top));
 
         addRectToPath(rectangle);
     }
@@ -1861,7 +1864,7 @@ final public class GdiRenderer implements GdiSink {
         if (usePaintColor)
         {
             // In paint mode, no image is drawn, only a rectangle outline.
-            strokeShape(new Rectangle(dx, dy, dRight, dBottom));
+            strokeShape(new Rectangle(dx, dy, dWidth, dHeight));
         }
         else
         {
