@@ -5,6 +5,7 @@ import java.awt.image.ColorModel;
 import java.awt.image.ImageConsumer;
 import java.awt.image.ImageProducer;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.Hashtable;
 
@@ -95,11 +96,13 @@ public class ImageEncoder implements ImageConsumer
 			{
 				try
 				{
-					wait();
+					if (done)
+						wait();
 				}
 				catch (InterruptedException e)
 				{
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					throw new InterruptedIOException();
 				}
 			}
 
