@@ -77,9 +77,12 @@ public class ImageIo
 
         // Only four bytes are sniffed. A shorter file makes readFully throw EOFException, which is
         // not wrapped.
-        dis.readFully(signature, 0, 4);
-        dis.close();
-        fis.close();
+        try {
+            dis.readFully(signature, 0, 4);
+        } finally {
+            dis.close();
+            fis.close();
+        }
         // Four bytes cover 0x89 'P' 'N' 'G' of the PNG signature and "GIF8" of the GIF one.
         matchLength = signature.length;
 
@@ -91,8 +94,12 @@ public class ImageIo
                 // The codec reads on after the signature's first four bytes, which it is given.
                 System.arraycopy(signature, 0, codec.rawData, 0, 4);
                 FileInputStream in = new FileInputStream(filename);
-                in.skip(4);
-                codec.read(in);
+                try {
+                    in.skip(4);
+                    codec.read(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 throw new PngReadException(e.getMessage());
             }
@@ -120,11 +127,15 @@ public class ImageIo
         // its message kept.
         try {
             ImageEncoder encoder;
-            encoder = new ImageEncoder(image,
-                                       new FileOutputStream(filename), type);
+            FileOutputStream out = new FileOutputStream(filename);
+            try {
+                encoder = new ImageEncoder(image, out, type);
 
-            // Also write the image
-            encoder.encode();
+                // Also write the image
+                encoder.encode();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             throw new PngReadException(e.getMessage());
         }
@@ -160,11 +171,15 @@ public class ImageIo
     {
         try {
             ImageEncoder encoder;
-            encoder = new ImageEncoder(producer,
-                                       new FileOutputStream(filename), type);
+            FileOutputStream out = new FileOutputStream(filename);
+            try {
+                encoder = new ImageEncoder(producer, out, type);
 
-            // Also write the image
-            encoder.encode();
+                // Also write the image
+                encoder.encode();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             throw new PngReadException(e.getMessage());
         }
