@@ -220,8 +220,10 @@ public class OctreeQuantizer
             }
 
             // Process last pixel in row (x = width - 1)
-            dithered[destIndex++] = (byte)findNearestColor((int)pixels[pixelIndex++], (int)pixels[pixelIndex++],
-                                                           (int)pixels[pixelIndex++]);
+            if (this.width > 1) {
+                dithered[destIndex++] = (byte)findNearestColor((int)pixels[pixelIndex++], (int)pixels[pixelIndex++],
+                                                               (int)pixels[pixelIndex++]);
+            }
         }
 
         // The last row is mapped directly because there is no row below to receive error. For a
