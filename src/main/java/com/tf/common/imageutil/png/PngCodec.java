@@ -597,13 +597,13 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 	}
 
 	private void checkChunkType(byte[] image_bytes) throws PngReadException {
-		if (image_bytes[0] >= 41 && image_bytes[0] <= 122
+		if (image_bytes[0] >= 0x41 && image_bytes[0] <= 122
 				&& (image_bytes[0] <= 90 || image_bytes[0] >= 97)
-				&& image_bytes[1] >= 41 && image_bytes[1] <= 122
+				&& image_bytes[1] >= 0x41 && image_bytes[1] <= 122
 				&& (image_bytes[1] <= 90 || image_bytes[1] >= 97)
-				&& image_bytes[2] >= 41 && image_bytes[2] <= 122
+				&& image_bytes[2] >= 0x41 && image_bytes[2] <= 122
 				&& (image_bytes[2] <= 90 || image_bytes[2] >= 97)
-				&& image_bytes[3] >= 41 && image_bytes[3] <= 122
+				&& image_bytes[3] >= 0x41 && image_bytes[3] <= 122
 				&& (image_bytes[3] <= 90 || image_bytes[3] >= 97))
 			return;
 		else
@@ -771,8 +771,9 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 						idatRemaining -= defaultBufferSize;
 						inflater.setInput(inputBuffer, 0, defaultBufferSize);
 					}
+					int inflatedCount;
 					try {
-						inflater.inflate(singleByte, 0, 1);
+						inflatedCount = inflater.inflate(singleByte, 0, 1);
 					} catch (DataFormatException e) {
 						throw new PngReadException("Zip 오류: " + e.getMessage());
 					}
@@ -785,7 +786,7 @@ public class PngCodec extends ImageCodec implements PngImage2 {
 						break;
 					}
 
-					if (inflater.getRemaining() == 0) {
+					if (inflatedCount > 0) {
 						throw new PngReadException("Extra compressed data");
 					}
 				}
