@@ -14,6 +14,7 @@ import com.tf.common.imageutil.reader.FallbackImageReader;
 import com.tf.common.imageutil.reader.HeaderlessPictImageReader;
 import com.tf.common.imageutil.reader.ImageIoImageReader;
 import com.tf.common.imageutil.reader.PictImageReader;
+import com.tf.common.imageutil.reader.ResolutionImageReader;
 import com.tf.common.imageutil.reader.TiffImageReader;
 import com.tf.common.imageutil.reader.ToolkitImageReader;
 import com.tf.common.imageutil.reader.WmfImageReader;
@@ -47,6 +48,10 @@ class ImageReadersTest {
 		assertHalves(new FallbackImageReader(Pictures.encode(rgb, "jpeg"), 0));
 		byte[] bmp = Pictures.encode(rgb, "bmp");
 		assertHalves(new BmpImageReader(java.util.Arrays.copyOfRange(bmp, 14, bmp.length), 0));
+		java.nio.ByteBuffer.wrap(bmp).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(38, 3937).putInt(42, 3937);
+		ResolutionImageReader withDpi = new ResolutionImageReader(bmp, 0);
+		assertHalves(withDpi);
+		assertEquals(99, withDpi.getDpiX());
 		assertHalves(new TiffImageReader(Pictures.encode(rgb, "tiff"), 0));
 		assertHalves(new PictImageReader(Pictures.encode(rgb, "pict"), 0));
 	}

@@ -110,13 +110,12 @@ public class ResolutionImageReader extends AwtImageReader {
     private void readResolution(byte[] data) {
         int pixWidth = ReaderUtils.readInt(data, 16);
         int pixHeight = ReaderUtils.readInt(data, 20);
-        // The ints at offsets 36 and 40 are scaled by 0.0254 and truncated. Example: 3937 gives
-        // (int)(3937 * 0.0254) = 99.
-        int width = (int)(ReaderUtils.readInt(data, 36) * 0.0254);
-        int height = (int)(ReaderUtils.readInt(data, 40) * 0.0254);
-        // The division is in float, so a truncated divisor of 0 yields an infinite or NaN value
-        // instead of throwing.
-        dpiX = (float)pixWidth / width;
-        dpiY = (float)pixHeight / height;
+        // The pixels-per-meter ints at offsets 38 and 42 are scaled by 0.0254 and truncated.
+        // Example: 3937 gives (int)(3937 * 0.0254) = 99.
+        int width = (int)(ReaderUtils.readInt(data, 38) * 0.0254);
+        int height = (int)(ReaderUtils.readInt(data, 42) * 0.0254);
+        // The scaled values are the resolution in DPI.
+        dpiX = width;
+        dpiY = height;
     }
 }
