@@ -37,10 +37,10 @@ public class AppletManager extends PlatformManager implements Runnable {
     
     static Hashtable applets = new Hashtable();
     
-    static boolean stopping;
-    static boolean sleeping;
+    static volatile boolean stopping;
+    static volatile boolean sleeping;
     
-    static Thread refreshThread;
+    static volatile Thread refreshThread;
     static XFile sessionFile;
     static int  sessionInterval = 10 * 60 * 1000;
     static boolean reconnect;
@@ -115,7 +115,13 @@ public class AppletManager extends PlatformManager implements Runnable {
                     URL furl = managerClass.getClassLoader().getResource(path);
                     if(furl != null) {
                         InputStream in = furl.openStream();
-                        Font font = Font.createFont(Font.TRUETYPE_FONT, in);
+                        Font font;
+                        try {
+                            font = Font.createFont(Font.TRUETYPE_FONT, in);
+                        }
+                        finally {
+                            in.close();
+                        }
                         if(familyName == null) {
                             familyName = font.getFamily(Locale.ENGLISH);
                         }
@@ -147,7 +153,7 @@ public class AppletManager extends PlatformManager implements Runnable {
             System.out.println("AppletManager.refreshSesson: started");
         }
         stopping = false;
-        while(!stopping) {
+        while(!stopping && refreshThread == Thread.currentThread()) {
             try {
                 sleeping = true;
                 Thread.sleep(sessionInterval);
@@ -258,7 +264,7 @@ public class AppletManager extends PlatformManager implements Runnable {
 				}
 			}
 		}
-		return applet;
+		return null;
     }
     
     public JApplet getActiveTarget() {
@@ -267,7 +273,8 @@ public class AppletManager extends PlatformManager implements Runnable {
     
     public JApplet getTarget(JApplet applet) {
 		if (applet != null) {
-			return (JApplet) applets.get(applet);
+			Object value = applets.get(applet);
+			return value instanceof JApplet ? (JApplet) value : null;
 		}
 		return null;
     }
@@ -523,6 +530,7 @@ public class AppletManager extends PlatformManager implements Runnable {
 		    if(Debug.debugEnabled){
 				ex.printStackTrace();
 		    }
+		    throw new InvocationTargetException(ex);
 			}
         }
         
