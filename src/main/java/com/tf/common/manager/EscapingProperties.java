@@ -138,9 +138,10 @@ class EscapingProperties extends Properties {
                             if (ch != '\n' && ch != ' ' && ch != '\t') {
                                 continue;
                             }
-                            // skip the character after the line break, then any spaces or tabs
-                            reader.read();
-                            ch = reader.read();
+                            // skip the line feed after the carriage return, then any spaces or tabs
+                            if (ch == '\n') {
+                                ch = reader.read();
+                            }
                             while ((ch == ' ') || (ch == '\t')) {
                                 ch = reader.read();
                             }
@@ -149,8 +150,7 @@ class EscapingProperties extends Properties {
                         }
 
                         case '\n': {
-                            // skip the character after the line break, then any spaces or tabs
-                            reader.read();
+                            // skip the line break, then any spaces or tabs
                             ch = reader.read();
                             while ((ch == ' ') || (ch == '\t')) {
                                 ch = reader.read();
@@ -357,7 +357,9 @@ class EscapingProperties extends Properties {
 
                 writer.write('\n');
             }
+            writer.flush();
         } catch (IOException e) {
+            throw new RuntimeException(e);
         } finally {
             // close writer
             if (writer != null) {
