@@ -139,8 +139,8 @@ public class InstallInfoManager {
       reader = new LineNumberReader(new InputStreamReader(stream, "UTF-8"));
       // A line is kept only if, after trimming, it does not start with "#" and contains "=". It is
       // split at the first "=", so "a=b=c" gives key "a" and value "b=c".
-      while (reader.ready()) {
-        String next = reader.readLine();
+      String next;
+      while ((next = reader.readLine()) != null) {
         if (next != null) {
           next = next.trim();
           if (!next.startsWith("#") && next.indexOf("=") > -1) {
@@ -544,10 +544,14 @@ public class InstallInfoManager {
 	 */
 	protected boolean putValue(String key, Object value){
 		if(key!=null && value!=null){
-			properties.put(key, value.toString());
+			Object old = properties.put(key, value.toString());
 			boolean success = saveProperties();
 			if(success){
 				objectCache.put(key, value);
+			}else if(old!=null){
+				properties.put(key, old);
+			}else{
+				properties.remove(key);
 			}
 			return success;
 		}
