@@ -61,7 +61,10 @@ class JobThread extends Thread {
       return;
     }
 
-    jobQueue.add(job);
+    synchronized (lock)
+    {
+      jobQueue.add(job);
+    }
 
     if (Debug.debugEnabled)
     {
@@ -120,7 +123,7 @@ class JobThread extends Thread {
     boolean status = true;
 
     // Wait for a job to be added...
-    if (jobQueue.isEmpty())
+    if (queueEmpty())
     {
       try
       {
@@ -135,7 +138,7 @@ class JobThread extends Thread {
         // empty
       }
       
-      if (jobQueue.isEmpty())
+      if (queueEmpty())
       {
         return null;
       }
@@ -146,7 +149,10 @@ class JobThread extends Thread {
     try
     {
       // removeFirst throws when the queue is empty; that case is caught and treated as no job.
-      job = (ComponentSpec)jobQueue.removeFirst();
+      synchronized (lock)
+      {
+        job = (ComponentSpec)jobQueue.removeFirst();
+      }
     }
     catch (RuntimeException ignore)
     {
@@ -175,5 +181,13 @@ class JobThread extends Thread {
     PlatformManager.getInstance().refresh();
 
     return job;
+  }
+
+  private boolean queueEmpty()
+  {
+    synchronized (lock)
+    {
+      return jobQueue.isEmpty();
+    }
   }
 } // End class JobThread
