@@ -70,6 +70,7 @@ public class OfficePolicy {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
