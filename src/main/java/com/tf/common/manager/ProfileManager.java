@@ -627,8 +627,11 @@ public class ProfileManager
             // reported.
             if(outStream != null) {
                 try {
-                    outStream.flush();
-                    outStream.close();
+                    try {
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
+                    }
                 } catch(IOException e1) {
                     // ignored
                 }
@@ -679,7 +682,7 @@ public class ProfileManager
         
         properties.put(USE_AUTO_CORRECTOR_KEY, useAutoCorrector + "");
         properties.put(USE_BEEP_FOR_CORRECTOR_KEY, useBeepForCorrector + "");
-        properties.put(WEBDAV_LIST_KEY, webdavList);
+        properties.put(WEBDAV_LIST_KEY, webdavList == null ? "" : webdavList);
         
         properties.put(TOOLBAR_SHAPE_KEY, toolbarShape + "");
         properties.put(TOOLBAR_LIST_KEY, toolbarList);
