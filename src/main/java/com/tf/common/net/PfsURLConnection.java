@@ -96,6 +96,7 @@ public class PfsURLConnection extends URLConnection {
                 }
             }
             
+            in.close();
             byte[] content = new byte[total];
             System.arraycopy(buf, 0, content, 0, total);
             if (Debug.debugEnabled) {
