@@ -84,6 +84,7 @@ class ResURLConnection extends URLConnection {
         int total = 0;
         InputStream in = getInputStream();
         if (in != null) {
+            try {
             buf = new byte[1024];
             while (true) {
                 int len = readFully(in, buf, total, buf.length);
@@ -102,6 +103,9 @@ class ResURLConnection extends URLConnection {
             
             if (Debug.debugEnabled) {
                 System.out.println("total read resource file size is " + total);
+            }
+            } finally {
+                in.close();
             }
         }
         // buf is never null here, since getInputStream throws instead of returning null.
