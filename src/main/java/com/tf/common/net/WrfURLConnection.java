@@ -87,6 +87,7 @@ public class WrfURLConnection extends JarURLConnection {
      */
     private JarFile cacheJarFile(URL url) throws IOException {
         CachedJarFile jarFile = null;
+        File wrf = null;
         InputStream in = null;
         OutputStream out = null;
         
@@ -108,7 +109,7 @@ public class WrfURLConnection extends JarURLConnection {
             }
             
             // create a new random temporary file and get the file entry
-            File wrf = File.createTempFile("jar_cache", null);
+            wrf = File.createTempFile("jar_cache", null);
             out = new FileOutputStream(wrf);
 
             // create buffer to read from the stream to the output file
@@ -142,6 +143,7 @@ public class WrfURLConnection extends JarURLConnection {
             if (out != null) out.close();
         }
         // Null here means the copy or the jar open failed.
+        if (jarFile == null && wrf != null) wrf.delete();
         return jarFile;
     }
 
@@ -319,7 +321,7 @@ public class WrfURLConnection extends JarURLConnection {
      * file.
      */
     public void disconnect() throws IOException {
-        jarFile.close();
+        if (jarFile != null) jarFile.close();
         connected = false;
     }
 
