@@ -63,7 +63,7 @@ class FocusingPopup extends Popup {
 				if (sharedDialog != null) {
 					sharedDialog.dispose();
 				}
-				sharedDialog = new JDialog((JDialog) dialogOrParent);
+				sharedDialog = new JDialog((Dialog) dialogOrParent);
 				sharedDialog.setUndecorated(true);
 				sharedDialog.setSize(0,0);
 				
