@@ -87,7 +87,7 @@ public class SlicedImageIcon implements Icon	{
 		// negative and is asked again next time.
 		if (width < 0) {
 			if (! loaded) { loadImage(); }
-			width = image.getWidth(null);
+			width = (image != null) ? image.getWidth(null) : 0;
 		}
 		return width;
 	}
@@ -99,7 +99,7 @@ public class SlicedImageIcon implements Icon	{
 	public int getIconHeight() {
 		if (height < 0) {
 			if (! loaded) { loadImage(); }
-			height = image.getHeight(null);
+			height = (image != null) ? image.getHeight(null) : 0;
 		}
 		return height;
 	}
