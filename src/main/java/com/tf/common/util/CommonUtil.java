@@ -275,11 +275,16 @@ public class CommonUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Uses the default compression level. A null origData throws NullPointerException, unlike
         // inflate.
-        DeflaterOutputStream os = new DeflaterOutputStream(baos, new Deflater());
-        os.write(origData, 0, origData.length);
-        // Closing the deflater stream writes the remaining compressed data and trailer, so it must
-        // happen before toByteArray.
-        os.close();
+        Deflater deflater = new Deflater();
+        DeflaterOutputStream os = new DeflaterOutputStream(baos, deflater);
+        try {
+            os.write(origData, 0, origData.length);
+            // Closing the deflater stream writes the remaining compressed data and trailer, so it
+            // must happen before toByteArray.
+            os.close();
+        } finally {
+            deflater.end();
+        }
         baos.close();
 
         return baos.toByteArray();
@@ -300,19 +305,24 @@ public class CommonUtil {
 
         ByteArrayInputStream bais = new ByteArrayInputStream(zippedData);
 
-        InflaterInputStream iis = new InflaterInputStream(bais, new Inflater());
+        Inflater inflater = new Inflater();
+        InflaterInputStream iis = new InflaterInputStream(bais, inflater);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream(zippedData.length * 2);
-        byte[] output = new byte[zippedData.length];
+        byte[] output = new byte[Math.max(zippedData.length, 1)];
         long totalBytes = 0;
         int nbytes = 0;
         int length = 0;
-        while ((length = iis.read(output)) != -1) {
-            baos.write(output, 0, length);
-            totalBytes += length;
-            nbytes++;
+        try {
+            while ((length = iis.read(output)) != -1) {
+                baos.write(output, 0, length);
+                totalBytes += length;
+                nbytes++;
+            }
+            iis.close();
+        } finally {
+            inflater.end();
         }
-        iis.close();
         bais.close();
 
         output = null;
@@ -858,7 +868,7 @@ public class CommonUtil {
             // Keeps the last width - 3 characters after the ellipsis; "abcdefghijklmno" at width
             // 10 gives pos 8 and "...ijklmno", exactly 10 characters.
             int pos = len - width + ELLIPSIS.length();
-            if (pos < 0) {
+            if (pos < 0 || pos > len) {
                 return ELLIPSIS;
             }
 
