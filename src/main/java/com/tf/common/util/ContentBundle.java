@@ -12,7 +12,7 @@ public abstract class ContentBundle extends ResourceLoader {
 	/**
 	 * Built once from getContents; it stays null until the first getObject or getKeys call.
 	 */
-	private Map lookup = null;
+	private volatile Map lookup = null;
 	
     /**
      * Gets an object for the given key from this resource
