@@ -237,6 +237,7 @@ class EscapingProperties extends Properties {
 				int len = key.length();
 				for(int i = 0; i < len; i++) {
 					char c = key.charAt(i);
+					if(c == ' ' || c == '=' || c == ':') w.write('\\');
 					switch(c) {
 					case '\n' :
 						w.write('\\');
