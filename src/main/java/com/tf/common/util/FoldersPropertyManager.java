@@ -171,6 +171,13 @@ public final class FoldersPropertyManager {
 				
 			} catch (Throwable e) {				
 				e.printStackTrace();
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException ioe) {
+						ioe.printStackTrace();
+					}
+				}
 				return false;
 			}
 						
@@ -319,13 +326,16 @@ public final class FoldersPropertyManager {
 	 * @return the integer value, if error occurred, it returns -1.
 	 */
 	public int getInt(String section, String key, int dfValue) {
-		// -1 comes only when properties is null. A stored value that is not a decimal integer
-		// makes parseInt throw NumberFormatException.
+		// -1 comes when properties is null or the stored value is not a decimal integer.
 		String value = getString(section, key, Integer.toString(dfValue));
 		if (value == null) {
 			return -1;
 		}
-		return Integer.parseInt(value);
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	/**
