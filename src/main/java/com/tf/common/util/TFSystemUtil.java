@@ -210,7 +210,7 @@ public class TFSystemUtil {
 
     public static final boolean sendMailWithAttachment(String to, String cc, File file)
             throws IOException {
-        return sendMail(null, null, null, file.getCanonicalPath());
+        return sendMail(to, cc, null, file.getCanonicalPath());
     }
 
     //----------------------------------------------------------------------------------
@@ -263,7 +263,7 @@ public class TFSystemUtil {
                 return false;
             }
         } else if (PlatformUtil.isMacOsX()) {
-            Runtime.getRuntime().exec("open -a /Applications/Mail.app " + attach);
+            Runtime.getRuntime().exec(new String[] {"open", "-a", "/Applications/Mail.app", attach});
             return true;
         }
 
@@ -308,8 +308,8 @@ public class TFSystemUtil {
                         Debug.logMessage("[TFSystemInfo].open(,,,) open with thunderbird");
                     }
                     
-                    Runtime.getRuntime().exec("thunderbird " +
-                        "-compose attachment='file://" +attach+ "'");
+                    Runtime.getRuntime().exec(new String[] {"thunderbird",
+                        "-compose", "attachment='file://" +attach+ "'"});
                     
                     if (Debug.debugEnabled) {
                         Debug.logMessage("[TFSystemInfo].open(,,,) return true");
@@ -636,11 +636,16 @@ public class TFSystemUtil {
                 ) {
                 sb.append(c);
             } else {
-                char x =(char) (c & 0xFF);
-                if (x < 0x10) {
-                    sb.append("%0" + Integer.toHexString(x));
-                } else {
-                    sb.append("%" + Integer.toHexString(x));
+                int end = (Character.isHighSurrogate(c) && i + 1 < url.length()) ? i + 2 : i + 1;
+                byte[] bytes = url.substring(i, end).getBytes("UTF-8");
+                i = end - 1;
+                for (int k = 0; k < bytes.length; k++) {
+                    char x =(char) (bytes[k] & 0xFF);
+                    if (x < 0x10) {
+                        sb.append("%0" + Integer.toHexString(x));
+                    } else {
+                        sb.append("%" + Integer.toHexString(x));
+                    }
                 }
             }
         }
