@@ -32,6 +32,7 @@ public class WindowRaiser implements Runnable {
 
 					Object[] params = { new Boolean(true) };
 					window.getClass().getMethod("setAlwaysOnTop", new Class[] { Boolean.TYPE }).invoke(window, params);
+					window.getClass().getMethod("setAlwaysOnTop", new Class[] { Boolean.TYPE }).invoke(window, new Object[] { Boolean.FALSE });
 
 				} catch (Exception e) {
 					if (Debug.debugEnabled) {
