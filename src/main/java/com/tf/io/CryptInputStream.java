@@ -153,6 +153,25 @@ public class CryptInputStream extends FilterInputStream
         return nRead;
     }
 
+    public long skip(long n)
+            throws IOException
+    {
+        if(n <= 0)
+            return 0;
+
+        // skipped bytes must still pass through the shift register
+        byte[]  skipBuf = new byte[(int)Math.min(n, 4096)];
+        long    remaining = n;
+        while(remaining > 0)
+        {
+            int nRead = read(skipBuf, 0, (int)Math.min(remaining, skipBuf.length));
+            if(nRead == -1)
+                break;
+            remaining -= nRead;
+        }
+        return n - remaining;
+    }
+
     public boolean markSupported() // we don't support mark/reset operation
     {
         return false;
