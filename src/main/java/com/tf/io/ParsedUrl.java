@@ -86,8 +86,8 @@ final class ParsedUrl
 			String authority = url.substring(start, end);
 			start = end;
 			int cc = authority.indexOf(":");
-			// Host and port are set only when the authority has a colon after its first character.
-			// "//host/x" leaves host null and port -1.
+			// Host and port are set when the authority has a colon after its first character;
+			// without a colon the whole authority is the host. An empty authority leaves host null.
 			if (cc > 0) {
 				host = authority.substring(0, cc);
 				try {
@@ -95,6 +95,8 @@ final class ParsedUrl
 					port = Integer.parseInt(authority.substring(cc + 1));
 				} catch (Throwable ex) {
 				}
+			} else if (cc < 0 && authority.length() > 0) {
+				host = authority;
 			}
 		}
 
@@ -102,12 +104,14 @@ final class ParsedUrl
 		this.port = port;
 
 		path = null;
-		// Drops the character at start and then all trailing slashes. For example, "file:/a/b/"
+		// Drops a slash at start and then all trailing slashes. For example, "file:/a/b/"
 		// gives path "a/b".
 		if (start >= length) {
 			url = "";
-		} else {
+		} else if (url.charAt(start) == '/') {
 			url = url.substring(start + 1, length);
+		} else {
+			url = url.substring(start, length);
 		}
 		while (url.endsWith("/")) {
 			url = url.substring(0, url.length() - 1);
@@ -144,6 +148,9 @@ final class ParsedUrl
 		// Use relativePath.
 		else {
 			int start = 0;
+			if (path == null) {
+				path = "";
+			}
 			// Splits on "/". Empty and "." segments are skipped, ".." removes the last segment (or
 			// empties the path), and any other segment is appended. For example, parent "a/b" with
 			// "../c/./d" gives "a/c/d".
