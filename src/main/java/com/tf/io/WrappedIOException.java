@@ -16,6 +16,7 @@ public class WrappedIOException extends RuntimeException {
         cause = ex;
     }
     public WrappedIOException(String message) {
+        super(message);
         cause = new RuntimeException(message);
     }
     public void printStackTrace() {
