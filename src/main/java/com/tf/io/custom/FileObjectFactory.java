@@ -214,7 +214,8 @@ public final class FileObjectFactory {
 		for (int i = 0; i < length; i++) {
 			char c = uriStr.charAt(i);
 			if (c == ':') {
-				return uriStr.substring(0, i);
+				// A single letter before ':' is a drive letter, not a protocol.
+				return (i == 1) ? null : uriStr.substring(0, i);
 			} else if ((c < 'a' || c > 'z') && (c < 'A' || c > 'Z') && (i <= 0 || (c < '0' || c > '9') && c != '+' && c != '-' && c != '.')) {
 				// Contains a invalid character.
 				break;
