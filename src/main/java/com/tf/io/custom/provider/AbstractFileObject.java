@@ -1,5 +1,6 @@
 package com.tf.io.custom.provider;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,9 +88,11 @@ public abstract class AbstractFileObject implements FileObject {
 		if (targetFile.exists() && !targetFile.delete()) {
 			return false;
 		}
+		OutputStream os = null;
+		InputStream is = null;
 		try {
-			OutputStream os = targetFile.openOutputStream();
-			InputStream is = openInputStream();
+			os = targetFile.openOutputStream();
+			is = openInputStream();
 			byte[] buffer = new byte[512];
 			int lengthRead = -1;
 			while ((lengthRead = is.read(buffer)) != -1) {
@@ -102,7 +105,19 @@ public abstract class AbstractFileObject implements FileObject {
 			delete();
 			return true;
 		} catch (Throwable t) {
+			closeQuietly(is);
+			closeQuietly(os);
 			return false;
+		}
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
