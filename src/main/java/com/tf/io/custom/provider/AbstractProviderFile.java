@@ -1,6 +1,7 @@
 package com.tf.io.custom.provider;
 
 import com.tf.io.custom.CustomFile;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -92,9 +93,11 @@ public abstract class AbstractProviderFile implements CustomFile {
                 return false;
 
         // Any exception or error while copying is reported as false.
+        OutputStream os = null;
+        InputStream is = null;
         try {
-            OutputStream os = dest.getOutputStream();
-            InputStream is = getInputStream();
+            os = dest.getOutputStream();
+            is = getInputStream();
 
             final int BUFSIZE = 512;
             byte[] b = new byte[BUFSIZE];
@@ -105,7 +108,9 @@ public abstract class AbstractProviderFile implements CustomFile {
 
             os.flush();
             is.close();
+            is = null;
             os.close();
+            os = null;
 
             // The source is deleted only after both streams are closed.
             delete();  //to delete the source file
@@ -113,7 +118,19 @@ public abstract class AbstractProviderFile implements CustomFile {
             return true;
         }
         catch (Throwable t) {
+            closeQuietly(is);
+            closeQuietly(os);
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            // ignored
         }
     }
 
