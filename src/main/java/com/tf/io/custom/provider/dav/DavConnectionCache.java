@@ -21,7 +21,7 @@ class DavConnectionCache
     {
         // Store resources to cache with only path.
         String[] r = HttpUtils.splitUserInfo(url);
-        String key = normalizeKey(URLDecoder.decode(r[0], "UTF-8"));
+        String key = normalizeKey(URLDecoder.decode(r[0].replace("+", "%2B"), "UTF-8"));
         
         Object davResource = connections.get(key);
         if (davResource == null)
@@ -35,7 +35,7 @@ class DavConnectionCache
                     int ci = (u != null)?u.indexOf(":"):-1;
     
                     n = (ci < 0)? u : u.substring(0, ci);
-                    p = ( ci > 0 ) ? u.substring(ci + 1) : null;
+                    p = ( ci >= 0 ) ? u.substring(ci + 1) : null;
                     
                     // User info embedded in the URL replaces the given user and password.
                     user = n;
