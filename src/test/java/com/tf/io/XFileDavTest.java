@@ -42,6 +42,8 @@ class XFileDavTest {
 		}
 		assertTrue(subListed, "a folder inside is listed as a folder");
 		assertTrue(sub.delete());
+		assertTrue(new XFile(folderUrl + "a/b/").mkdirs(), "missing parent folders are made too");
+		assertTrue(new XFile(folderUrl + "a/b/").delete() && new XFile(folderUrl + "a/").delete());
 
 		File note = (File) FileObjectFactory.getFileObject(folderUrl + "note.txt");
 		assertTrue(note.renameTo((File) FileObjectFactory.getFileObject(folderUrl + "renamed.txt")));

@@ -151,7 +151,10 @@ public class DavFileObject extends File implements FileObject
         {
             try {
                 URL u = toURL();
-                return u.getProtocol() + "://" + getUriString() + ":" + getPassword() + "@" + u.getHost()
+                String user = getUriString();
+                String password = getPassword();
+                return u.getProtocol() + "://"
+                        + (user != null ? user + (password != null ? ":" + password : "") + "@" : "") + u.getHost()
                         + (u.getPort() > 0 && u.getPort() != 80 ? ":" + u.getPort() : "") + u.getFile();
             } catch (IOException e) {
                 return getPath();
@@ -652,6 +655,28 @@ public class DavFileObject extends File implements FileObject
     @Override
 	public boolean mkdirs()
     {
+        try
+        {
+            DavFileObject parentDir = this.parent;
+            String path = this.url.getPath();
+            if (parentDir == null && path != null)
+            {
+                String cpath = path.endsWith(SEPARATOR) ? path.substring(0, path.length() - SEPARATOR.length()) : path;
+                int lastIndex = cpath.lastIndexOf(SEPARATOR);
+                if (lastIndex > 0)
+                {
+                    parentDir = new DavFileObject(null, new HttpURL(this.url, cpath.substring(0, lastIndex + 1)));
+                }
+            }
+            if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs())
+            {
+                return false;
+            }
+        }
+        catch (IOException e)
+        {
+            throw new WebdavException(e);
+        }
         return mkdir();
     }
 
@@ -755,7 +780,7 @@ public class DavFileObject extends File implements FileObject
     {
         if (fileArg instanceof DavFileObject)
         {
-            return ((DavFileObject) fileArg).getPath().compareTo(this.getPath());
+            return this.getPath().compareTo(((DavFileObject) fileArg).getPath());
         }
         else
         {
