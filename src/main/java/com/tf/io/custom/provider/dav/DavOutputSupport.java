@@ -39,6 +39,9 @@ public class DavOutputSupport implements FileDeleter
         {
             throw new IOException(e.toString());
         }
-        resource.close();
+        finally
+        {
+            resource.close();
+        }
     }
 }
