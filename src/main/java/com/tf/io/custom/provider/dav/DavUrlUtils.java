@@ -162,7 +162,7 @@ class DavUrlUtils
                 int ci = (u != null)?u.indexOf(":"):-1;
 
                 user = (ci < 0)? u : u.substring(0, ci);
-                password = ( ci > 0 ) ? u.substring(ci + 1) : null;
+                password = ( ci >= 0 ) ? u.substring(ci + 1) : null;
             } catch (Exception e) {
                 if (Debug.debugEnabled) {
                     e.printStackTrace();
