@@ -207,6 +207,13 @@ public class LocalFileObject implements FileObject {
         return file.equals(((LocalFileObject)obj).file);
     }
 
+    public int hashCode() {
+        if (isShellFolder()) {
+            return getDisplayName2().hashCode();
+        }
+        return file.hashCode();
+    }
+
     public void close2() throws IOException {
     }
 
@@ -223,10 +230,11 @@ public class LocalFileObject implements FileObject {
     }
 
     /**
-     * Wraps whatever getParentFile returns, which is null for a path with no parent.
+     * Wraps the parent from getParentFile, or returns null for a path with no parent.
      */
     public FileObject getParentFile2() {
-        return new LocalFileObject(file.getParentFile());
+        File parent = file.getParentFile();
+        return parent == null ? null : new LocalFileObject(parent);
     }
 
     /**
