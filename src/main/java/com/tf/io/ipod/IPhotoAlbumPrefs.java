@@ -27,13 +27,15 @@ public class IPhotoAlbumPrefs {
             BufferedInputStream bis
                 = new BufferedInputStream(new FileInputStream(iPhotoAlbumPrefsFile));
             this.data = new byte[(int)iPhotoAlbumPrefsFile.length()];
-            bis.read(data);
-            bis.close();
+            try {
+                bis.read(data);
+            } finally {
+                bis.close();
+            }
             
             this.albumAssigned = new Byte(data[ALBUM_ASSIGNED_OFFSET]).intValue();
-            // The count is one signed byte, so stored values above 127 read as negative and the
-            // array allocation throws.
-            this.albumCount = new Byte(data[ALBUM_COUNT_OFFSET]).intValue();
+            // The count is one unsigned byte, so stored values range from 0 to 255.
+            this.albumCount = data[ALBUM_COUNT_OFFSET] & 0xFF;
             this.albums = new SerialNumberRecord[this.albumCount];
             for (int i = 0; i < this.albumCount; i++) {
                 byte[] rawRecord = new byte[12]; // defined size
