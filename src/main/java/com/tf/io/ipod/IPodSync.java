@@ -244,7 +244,7 @@ public class IPodSync implements IpodConstants {
      */
     public void restoreTempFile() {
         File f = PhotosFolderAlbums.tempFile;
-        if(f.exists()) {
+        if(f != null && f.exists()) {
             String path = f.getAbsolutePath();
             String parentPath = path.substring(0, path.lastIndexOf("."));
             new File(parentPath).delete();
