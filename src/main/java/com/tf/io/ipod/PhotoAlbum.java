@@ -61,7 +61,7 @@ public class PhotoAlbum implements Comparable {
         else {
             len = other.getNameLength();
         }
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < len * 2; i++) {
             if (this.nameBytes[i] < other.nameBytes[i]) {
                return -1;  
             } else if (this.nameBytes[i] > other.nameBytes[i]) {

@@ -60,6 +60,8 @@ class IPodFilesTest {
 		assertEquals(3, resaved[0x0c]);
 		assertEquals(3, new PhotosFolderAlbums(albums.toFile()).getAlbums().size());
 		assertEquals(PhotosFolderAlbums.ALBUMS_OFFSET + 3 * PhotosFolderAlbums.ALBUM_RECORD_SIZE, resaved.length);
+		new PhotosFolderAlbums(albums.toFile()).save("Alto");
+		assertEquals(4, new PhotosFolderAlbums(albums.toFile()).getAlbums().size());
 
 		byte[] good = Files.readAllBytes(albums);
 		Files.copy(albums, Path.of(albums + ".tmp"));
