@@ -144,10 +144,13 @@ public class PhotosFolderAlbums extends PrefsFile {
         
         File newAlbumsFile = new File(fileToString);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newAlbumsFile));
-        // buildFileBytes changes albums and albumCount in memory, so each save builds on the
-        // previous one.
-        bos.write(buildFileBytes(newAlbum));
-        bos.close();
+        try {
+            // buildFileBytes changes albums and albumCount in memory, so each save builds on the
+            // previous one.
+            bos.write(buildFileBytes(newAlbum));
+        } finally {
+            bos.close();
+        }
         //delete .tmp file
         tempFile.delete();
     }
