@@ -70,14 +70,14 @@ public class PhotosFolderPrefs extends PrefsFile {
       // data-offset begins at [0x60]
       int lengthOfUtf16Folder = 0;
       
-      // Counts bytes up to and including the first byte of a 00 00 pair. For example, 41 00 00 00
-      // gives length 2 and "A". A terminator must come before the last byte, because data[i+1] is
-      // read.
-      for (int i = 0x60; i < this.length; i++) {
-          lengthOfUtf16Folder++;
+      // Counts bytes in two-byte units up to, not including, the first 00 00 unit. For example,
+      // 41 00 00 00 gives length 2 and "A". A terminator must come before the last byte, because
+      // data[i+1] is read.
+      for (int i = 0x60; i < this.length; i += 2) {
           if ((this.data[i] == 0x00) && (this.data[i+1] == 0x00)) {
               break;
           }
+          lengthOfUtf16Folder += 2;
       }
       
       // build file path   
@@ -85,15 +85,15 @@ public class PhotosFolderPrefs extends PrefsFile {
     }
     
     /**
-     * The length byte N must be positive and no larger than the bytes left. The N bytes after it
-     * must be non-zero, and the byte after those must be zero.
+     * The length byte N must be positive and the N bytes plus the separator must fit in the bytes
+     * left. The N bytes after it must be non-zero, and the byte after those must be zero.
      */
     private boolean isValidEntry(byte targetdata, long index) {
 
         long value = targetdata;
 
         // roop through (currentPosition + 1 to length of the target-data)
-        if ((value < (this.length - index + 1)) && (value > 0L)) {
+        if ((value < (this.length - index - 1)) && (value > 0L)) {
             for (long i = 1; i <= value; i++) {
                 if (this.data[(int)(index + i)] == 0x00) {
                     return false;
