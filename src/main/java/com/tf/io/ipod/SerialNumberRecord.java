@@ -18,10 +18,10 @@ public class SerialNumberRecord {
             this.albumUsed = true;
         }
         for (int i = 4; i < 12; i++) {
-            // Bytes are signed and hex digits are not padded, so 0x0A gives "a" and 0x80 gives
-            // "ffffff80".
-            int num = (new Byte(data[i])).intValue();
-            String hexString = Integer.toHexString(num);
+            // Bytes are read unsigned and written as two hex digits each, so 0x0A gives "0a" and
+            // 0x80 gives "80".
+            int num = (new Byte(data[i])).intValue() & 0xFF;
+            String hexString = String.format("%02x", num);
             this.serialNumber += hexString;
         }
     }
