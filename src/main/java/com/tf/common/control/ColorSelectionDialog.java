@@ -40,7 +40,7 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 
 	private JTabbedPane tabbedPane;
 	private HexColorPalette hexagonalPalette;
-	private zd hsbPalette;
+	private HsbColorPalette hsbPalette;
 	private JButton okButton;
 	private JButton cancelButton;
 	private JCheckBox semiTransparentCheckBox;
@@ -75,7 +75,7 @@ public class ColorSelectionDialog extends XmlLayoutDialog implements
 
 		JPanel hexagonalPaletteTabPanel = (JPanel)getNamedItem("hexagonalPaletteTabPanel");
 		hexagonalPaletteTabPanel.setLayout(new BorderLayout());
-		xe pane = new xe();
+		HexPalettePanel pane = new HexPalettePanel();
 		hexagonalPaletteTabPanel.add(pane);
 		
 		hexagonalPalette = pane.getPalette();

@@ -6,9 +6,9 @@ import javax.swing.JPanel;
 
 class FixedSizePanel extends JPanel {
 
-    private final zd host;
+    private final HsbColorPalette host;
 
-    FixedSizePanel(zd host) {
+    FixedSizePanel(HsbColorPalette host) {
         this.host = host;
     }
 

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  * The HSB tab of the colour dialog: the hue, saturation and brightness palette.
  */
 class HsbPalettePanel extends JPanel {
-    private final zd palette = new zd();
+    private final HsbColorPalette palette = new HsbColorPalette();
 
     HsbPalettePanel() {
         super(new BorderLayout());
@@ -17,7 +17,7 @@ class HsbPalettePanel extends JPanel {
         setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     }
 
-    zd getPalette() {
+    HsbColorPalette getPalette() {
         return palette;
     }
 }

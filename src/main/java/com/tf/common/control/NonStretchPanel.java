@@ -8,10 +8,10 @@ import javax.swing.JPanel;
  * JPanel which returns its preferred size as its maximum size.
  */
 class NonStretchPanel extends JPanel {
-  private final zd owner;
+  private final HsbColorPalette owner;
 
-  NonStretchPanel(zd colorModepUtil) {
-    this.owner = colorModepUtil;
+  NonStretchPanel(HsbColorPalette palette) {
+    this.owner = palette;
   }
 
   /**

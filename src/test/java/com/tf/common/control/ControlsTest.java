@@ -114,7 +114,7 @@ class ControlsTest {
 		onEdt(() -> {
 			com.tf.common.swing.TFUIManager.initialize();
 			ColorSelectionDialog d = new ColorSelectionDialog((Frame) null);
-			zd hsb = find(d.getContentPane(), zd.class).get(0);
+			HsbColorPalette hsb = find(d.getContentPane(), HsbColorPalette.class).get(0);
 			List<JSpinner> spinners = find(hsb, JSpinner.class);
 			spinners.get(4).setValue(255);
 			HueSaturationPad pad = find(hsb, HueSaturationPad.class).get(0);
@@ -257,7 +257,7 @@ class ControlsTest {
 	@Test
 	void hsbTabConvertsBetweenHueSaturationLightnessAndRgb() throws Exception {
 		onEdt(() -> {
-			zd palette = new zd();
+			HsbColorPalette palette = new HsbColorPalette();
 			palette.setHsb(0, 255, 255);
 			assertArrayEquals(new int[] { 255, 255, 255 }, palette.getRgb());
 			palette.setHsb(0, 255, 128);

@@ -26,7 +26,7 @@ import com.tf.common.util.ResourceLoader;
  * 
  */
 
-class zd extends ColorPickerBase implements ChangeListener, com.tf.common.control.event.ColorListener {
+class HsbColorPalette extends ColorPickerBase implements ChangeListener, com.tf.common.control.event.ColorListener {
 
   private HueSaturationPad hueSaturationPad;
   private BrightnessSlider brightnessSlider;
@@ -56,10 +56,10 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
    */
   private static ResourceLoader resources = ResourceLoader.getLoader(
       "com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(),
-      (zd.selfClass == null ? zd.selfClass = 
-          loadClass2("com.tf.common.control.zd") : zd.selfClass).getClassLoader());
+      (HsbColorPalette.selfClass == null ? HsbColorPalette.selfClass = 
+          loadClass2("com.tf.common.control.HsbColorPalette") : HsbColorPalette.selfClass).getClassLoader());
 
-  public zd() {
+  public HsbColorPalette() {
     initialize();
   }
 
@@ -312,9 +312,9 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
   protected void fireColorChanged(ColorEvent event) {
     // listenerClass is loaded on first call and kept in the static field. Listeners are notified
     // last registered first.
-    EventListener listeners[] = listenerList.getListeners(zd.listenerClass == null
-        ? zd.listenerClass = loadClass2("com.tf.common.control.event.ColorListener")
-        : zd.listenerClass);
+    EventListener listeners[] = listenerList.getListeners(HsbColorPalette.listenerClass == null
+        ? HsbColorPalette.listenerClass = loadClass2("com.tf.common.control.event.ColorListener")
+        : HsbColorPalette.listenerClass);
     for (int i = listeners.length - 1; i >= 0; i--)
       ((com.tf.common.control.event.ColorListener) listeners[i]).colorChanged(event);
   }
@@ -325,9 +325,9 @@ class zd extends ColorPickerBase implements ChangeListener, com.tf.common.contro
    * @param event ColorEvent
    */
   protected void fireColorAdjusted(ColorEvent event) {
-    EventListener listeners[] = listenerList.getListeners(zd.listenerClass == null
-        ? zd.listenerClass = loadClass2("com.tf.common.control.event.ColorListener")
-        : zd.listenerClass);
+    EventListener listeners[] = listenerList.getListeners(HsbColorPalette.listenerClass == null
+        ? HsbColorPalette.listenerClass = loadClass2("com.tf.common.control.event.ColorListener")
+        : HsbColorPalette.listenerClass);
     for (int i = listeners.length - 1; i >= 0; i--)
       ((com.tf.common.control.event.ColorListener) listeners[i]).colorSelected(event);
   }

@@ -11,8 +11,8 @@ import javax.swing.JPanel;
 /**
  * A component that selects a well known color.
  */
-class xe extends JPanel {
-    public xe() {
+class HexPalettePanel extends JPanel {
+    public HexPalettePanel() {
         setLayout(new BorderLayout());
         add(new JLabel(resources.getString("TFColorSelectionDialog.colorLabel")), BorderLayout.NORTH);
         JPanel panel = new JPanel();
@@ -35,7 +35,7 @@ class xe extends JPanel {
      * Loaded once, at class initialization, for the default locale at that moment; later locale
      * changes are not picked up.
      */
-    private static com.tf.common.util.ResourceLoader resources = com.tf.common.util.ResourceLoader.getLoader("com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(), ((xe.panelClass == null) ? (xe.panelClass = loadClass("com.tf.common.control.xe")) : xe.panelClass).getClassLoader());
+    private static com.tf.common.util.ResourceLoader resources = com.tf.common.util.ResourceLoader.getLoader("com.tf.common.dlgs.resources.DialogResource", Locale.getDefault(), ((HexPalettePanel.panelClass == null) ? (HexPalettePanel.panelClass = loadClass("com.tf.common.control.HexPalettePanel")) : HexPalettePanel.panelClass).getClassLoader());
 
     /**
      * Has no initializer, so the value stored while resources is initialized is not reset.
