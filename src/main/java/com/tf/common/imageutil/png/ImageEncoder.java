@@ -25,7 +25,7 @@ public class ImageEncoder implements ImageConsumer
 	int hints = 0;
 	int width = 0;
 	int height = 0;
-	boolean done = false;
+	boolean producing = false;
 	boolean closeOnComplete;
 
 	short[] pixels = null;
@@ -89,14 +89,14 @@ public class ImageEncoder implements ImageConsumer
 
 		// Set before startProduction: a synchronous producer may call finish before the loop
 		// below, and the loop is then skipped.
-		done = true;
+		producing = true;
 		producer.startProduction(this);
-		while (done)
+		while (producing)
 			synchronized (this)
 			{
 				try
 				{
-					if (done)
+					if (producing)
 						wait();
 				}
 				catch (InterruptedException e)
@@ -264,7 +264,7 @@ public class ImageEncoder implements ImageConsumer
 	 */
 	protected synchronized void finish()
 	{
-		done = false;
+		producing = false;
 		notify();
 	}
 
