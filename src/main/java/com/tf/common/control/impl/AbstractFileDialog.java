@@ -293,7 +293,7 @@ public abstract class AbstractFileDialog implements FileDialogHandle {
                 // State was reset before the worker started, so both the loop condition and
                 // waitForDialogClose block until a result of 0 or 1 is stored.
                 
-                final AbstractFileDialog$InnerConditional cond = new AbstractFileDialog$1(this);
+                final AbstractFileDialog$InnerConditional cond = new AbstractFileDialog$PendingCondition(this);
         
                 if(Debug.debugEnabled) Debug.logMessage("[AbstractFileDialog].setVisible(true) modal looping...");
                 // Blocks this thread and dispatches queued events itself until the end event

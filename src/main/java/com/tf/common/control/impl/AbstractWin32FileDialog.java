@@ -141,7 +141,7 @@ public abstract class AbstractWin32FileDialog extends AbstractFileDialog impleme
      * @see com.tf.common.control.impl.AbstractFileDialog#createShowWorker()
      */
     protected Runnable createShowWorker() {
-        return new AbstractWin32FileDialog$1(this);
+        return new AbstractWin32FileDialog$ShowWorker(this);
     }
 
     /**

@@ -22,7 +22,7 @@ final class SwingFileDialog$CurrentFileNameSetter implements PropertyChangeListe
 
    }
 
-   SwingFileDialog$CurrentFileNameSetter(SwingFileDialog$1 marker) {
+   SwingFileDialog$CurrentFileNameSetter(SwingFileDialog$AccessMarker marker) {
       this();
    }
 }

@@ -57,7 +57,7 @@ final class SwingFileDialog$SaveFileNameVerifier implements PropertyChangeListen
       }
    }
 
-   SwingFileDialog$SaveFileNameVerifier(SwingFileDialog$1 marker) {
+   SwingFileDialog$SaveFileNameVerifier(SwingFileDialog$AccessMarker marker) {
       this();
    }
 }

@@ -30,7 +30,7 @@ class SwingFileDialog$ShowDialogReturnValue extends WindowAdapter {
       this.result = result;
    }
 
-   SwingFileDialog$ShowDialogReturnValue(SwingFileDialog dialog, SwingFileDialog$1 marker) {
+   SwingFileDialog$ShowDialogReturnValue(SwingFileDialog dialog, SwingFileDialog$AccessMarker marker) {
       this(dialog);
    }
 }

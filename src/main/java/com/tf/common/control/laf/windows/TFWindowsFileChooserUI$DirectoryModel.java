@@ -119,19 +119,19 @@ final class TFWindowsFileChooserUI$DirectoryModel extends BasicDirectoryModel {
         switch (sortColumn) {
 
             case 0: // 이름
-                comp = new TFWindowsFileChooserUI$4(this);
+                comp = new TFWindowsFileChooserUI$NameComparator(this);
                 break;
             case 1: // 크기
-                comp = new TFWindowsFileChooserUI$3(this);
+                comp = new TFWindowsFileChooserUI$SizeComparator(this);
                 break;
             case 2: // 유형
-                comp = new TFWindowsFileChooserUI$6(this);
+                comp = new TFWindowsFileChooserUI$TypeComparator(this);
                 break;
             case 3: // 수정일
-                comp = new TFWindowsFileChooserUI$2(this);
+                comp = new TFWindowsFileChooserUI$DateComparator(this);
                 break;
             case 4: // 속성
-                comp = new TFWindowsFileChooserUI$5(this);
+                comp = new TFWindowsFileChooserUI$AttributeComparator(this);
                 break;
             default:
                 break;

@@ -161,7 +161,7 @@ public class TFWindowsFileChooserUI extends WindowsFileChooserUI {
             // moved column would sort by the wrong key.
             table.getTableHeader().setReorderingAllowed(false);
             table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            table.getTableHeader().addMouseListener(new TFWindowsFileChooserUI$1(this, table));
+            table.getTableHeader().addMouseListener(new TFWindowsFileChooserUI$HeaderSortListener(this, table));
         }
 
         return panel;

@@ -5,13 +5,13 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
 
-class TFWindowsFileChooserUI$1
+class TFWindowsFileChooserUI$HeaderSortListener
 extends MouseAdapter {
 
 	private final JTable table;
 	private final TFWindowsFileChooserUI ui;
 	
-	TFWindowsFileChooserUI$1(TFWindowsFileChooserUI ui, JTable table) {
+	TFWindowsFileChooserUI$HeaderSortListener(TFWindowsFileChooserUI ui, JTable table) {
 		this.ui = ui;
 		this.table = table;
 	}

@@ -13,7 +13,7 @@ import java.io.File;
  * Worker body: finds a native parent, shows the dialog, adjusts the chosen name to the filter
  * extension, sets state, then posts SyncEndEvent to end the modal loop.
  */
-class AbstractWin32FileDialog$1 implements Runnable {
+class AbstractWin32FileDialog$ShowWorker implements Runnable {
     private final AbstractWin32FileDialog owner2;
 
     public void run() {
@@ -77,7 +77,7 @@ class AbstractWin32FileDialog$1 implements Runnable {
     /**
      * @param  paramAbstractWin32FileDialog  AbstractWin32FileDialog
      */
-    AbstractWin32FileDialog$1(AbstractWin32FileDialog paramAbstractWin32FileDialog) {
+    AbstractWin32FileDialog$ShowWorker(AbstractWin32FileDialog paramAbstractWin32FileDialog) {
         this.owner2 = paramAbstractWin32FileDialog;
     }
 }

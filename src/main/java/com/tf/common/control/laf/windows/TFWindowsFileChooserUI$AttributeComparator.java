@@ -3,12 +3,12 @@ package com.tf.common.control.laf.windows;
 import java.io.File;
 import java.util.Comparator;
 
-class TFWindowsFileChooserUI$5
+class TFWindowsFileChooserUI$AttributeComparator
 implements Comparator {
 
 	private final TFWindowsFileChooserUI$DirectoryModel model;
 	
-	TFWindowsFileChooserUI$5(TFWindowsFileChooserUI$DirectoryModel model) {
+	TFWindowsFileChooserUI$AttributeComparator(TFWindowsFileChooserUI$DirectoryModel model) {
 		this.model = model;
 	}
 

@@ -3,12 +3,12 @@ package com.tf.common.control.laf.windows;
 import java.io.File;
 import java.util.Comparator;
 
-class TFWindowsFileChooserUI$4
+class TFWindowsFileChooserUI$NameComparator
 implements Comparator {
 
 	private final TFWindowsFileChooserUI$DirectoryModel model;
 	
-	TFWindowsFileChooserUI$4(TFWindowsFileChooserUI$DirectoryModel model) {
+	TFWindowsFileChooserUI$NameComparator(TFWindowsFileChooserUI$DirectoryModel model) {
 		this.model = model;
 	}
 

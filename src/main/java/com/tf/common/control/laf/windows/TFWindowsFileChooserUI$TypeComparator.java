@@ -3,12 +3,12 @@ package com.tf.common.control.laf.windows;
 import java.io.File;
 import java.util.Comparator;
 
-class TFWindowsFileChooserUI$6
+class TFWindowsFileChooserUI$TypeComparator
 implements Comparator {
 
 	private final TFWindowsFileChooserUI$DirectoryModel model;
 	
-	TFWindowsFileChooserUI$6(TFWindowsFileChooserUI$DirectoryModel model) {
+	TFWindowsFileChooserUI$TypeComparator(TFWindowsFileChooserUI$DirectoryModel model) {
 		this.model = model;
 	}
 

@@ -3,12 +3,12 @@ package com.tf.common.control.laf.windows;
 import java.io.File;
 import java.util.Comparator;
 
-class TFWindowsFileChooserUI$3
+class TFWindowsFileChooserUI$SizeComparator
 implements Comparator {
 
 	private final TFWindowsFileChooserUI$DirectoryModel model;
 	
-	TFWindowsFileChooserUI$3(TFWindowsFileChooserUI$DirectoryModel model) {
+	TFWindowsFileChooserUI$SizeComparator(TFWindowsFileChooserUI$DirectoryModel model) {
 		this.model = model;
 	}
 

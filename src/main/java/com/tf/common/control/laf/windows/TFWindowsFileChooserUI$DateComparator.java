@@ -3,12 +3,12 @@ package com.tf.common.control.laf.windows;
 import java.io.File;
 import java.util.Comparator;
 
-class TFWindowsFileChooserUI$2
+class TFWindowsFileChooserUI$DateComparator
 implements Comparator {
 
 	private final TFWindowsFileChooserUI$DirectoryModel model;
 	
-	TFWindowsFileChooserUI$2(TFWindowsFileChooserUI$DirectoryModel model) {
+	TFWindowsFileChooserUI$DateComparator(TFWindowsFileChooserUI$DirectoryModel model) {
 		this.model = model;
 	}
 

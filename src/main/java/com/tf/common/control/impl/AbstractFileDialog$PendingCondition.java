@@ -3,7 +3,7 @@ package com.tf.common.control.impl;
 /**
  * Loop condition: pending while the dialog's state still holds Integer.MIN_VALUE.
  */
-class AbstractFileDialog$1 implements AbstractFileDialog$InnerConditional {
+class AbstractFileDialog$PendingCondition implements AbstractFileDialog$InnerConditional {
     private final AbstractFileDialog dialog;
 
     public boolean isPending() {
@@ -13,7 +13,7 @@ class AbstractFileDialog$1 implements AbstractFileDialog$InnerConditional {
     /**
      * @param  paramAbstractFileDialog  AbstractFileDialog
      */
-    AbstractFileDialog$1(AbstractFileDialog paramAbstractFileDialog) {
+    AbstractFileDialog$PendingCondition(AbstractFileDialog paramAbstractFileDialog) {
         this.dialog = paramAbstractFileDialog;
     }
 }
