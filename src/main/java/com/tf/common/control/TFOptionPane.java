@@ -435,7 +435,6 @@ public class TFOptionPane extends JOptionPane {
         StringBuffer buf = new StringBuffer(msg);
 
         int i = 0;
-        int length = buf.length();
         int charWidth = 0;
         // Screen width minus 200 px. A 1280 px screen allows lines up to 1080 px.
         int maxWidth = getToolkit().getScreenSize().width - 200;

@@ -108,14 +108,9 @@ public class ResolutionImageReader extends AwtImageReader {
      * @param data The byte content of the image.
      */
     private void readResolution(byte[] data) {
-        int pixWidth = ReaderUtils.readInt(data, 16);
-        int pixHeight = ReaderUtils.readInt(data, 20);
-        // The pixels-per-meter ints at offsets 38 and 42 are scaled by 0.0254 and truncated.
-        // Example: 3937 gives (int)(3937 * 0.0254) = 99.
-        int width = (int)(ReaderUtils.readInt(data, 38) * 0.0254);
-        int height = (int)(ReaderUtils.readInt(data, 42) * 0.0254);
-        // The scaled values are the resolution in DPI.
-        dpiX = width;
-        dpiY = height;
+        // The pixels-per-meter ints at offsets 38 and 42 are scaled to DPI by 0.0254 and
+        // truncated. Example: 3937 gives (int)(3937 * 0.0254) = 99.
+        dpiX = (int)(ReaderUtils.readInt(data, 38) * 0.0254);
+        dpiY = (int)(ReaderUtils.readInt(data, 42) * 0.0254);
     }
 }
