@@ -234,31 +234,30 @@ final class UnixFileSystemView extends BaseFileSystemView {
         // The category is appended to the command, e.g. "kde-config --userpath desktop".
         Process process = Runtime.getRuntime().exec("kde-config --userpath " + category);
         try {
+            // Output is read only after the process exits with 0. Only the first line is used, and
+            // it is null if nothing was printed.
+            if (process.waitFor() == 0) {
+                InputStream inputStream = process.getInputStream();
+                String ret = (new BufferedReader(new InputStreamReader(inputStream))).readLine();
 
-        // Output is read only after the process exits with 0. Only the first line is used, and it
-        // is null if nothing was printed.
-        if (process.waitFor() == 0) {
-            InputStream inputStream = process.getInputStream();
-            String ret = (new BufferedReader(new InputStreamReader(inputStream))).readLine();
-
-            if (com.tf.common.debug.Debug.debugEnabled) {
-                com.tf.common.debug.Debug.logMessage("[UnixFileSystemView].getUserPathWithKdeConfig(" + category + ") path=" + ret);
-            }
-            return ret;
-        } else {
-            if (com.tf.common.debug.Debug.debugEnabled) {
-                // stderr is read only when debugging is enabled.
-                InputStream errorStream = process.getErrorStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
-                String line;
-
-                while ((line = reader.readLine()) != null) {
-                    com.tf.common.debug.Debug.logMessage(line);
+                if (com.tf.common.debug.Debug.debugEnabled) {
+                    com.tf.common.debug.Debug.logMessage("[UnixFileSystemView].getUserPathWithKdeConfig(" + category + ") path=" + ret);
                 }
-            }
+                return ret;
+            } else {
+                if (com.tf.common.debug.Debug.debugEnabled) {
+                    // stderr is read only when debugging is enabled.
+                    InputStream errorStream = process.getErrorStream();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
+                    String line;
 
-            return null; // failed
-        }
+                    while ((line = reader.readLine()) != null) {
+                        com.tf.common.debug.Debug.logMessage(line);
+                    }
+                }
+
+                return null; // failed
+            }
         } finally {
             try {
                 process.getOutputStream().close();

@@ -85,25 +85,25 @@ class ResURLConnection extends URLConnection {
         InputStream in = getInputStream();
         if (in != null) {
             try {
-            buf = new byte[1024];
-            while (true) {
-                int len = readFully(in, buf, total, buf.length);
-                if (len > 0)
-                    total += len;
-                if (total == buf.length) {
-                    // grow buffer size
-                    byte newbuf[] = new byte[buf.length * 2];
-                    System.arraycopy(buf, 0, newbuf, 0, buf.length);
-                    buf = newbuf;
-                } else {
-                    // done
-                    break;
+                buf = new byte[1024];
+                while (true) {
+                    int len = readFully(in, buf, total, buf.length);
+                    if (len > 0)
+                        total += len;
+                    if (total == buf.length) {
+                        // grow buffer size
+                        byte newbuf[] = new byte[buf.length * 2];
+                        System.arraycopy(buf, 0, newbuf, 0, buf.length);
+                        buf = newbuf;
+                    } else {
+                        // done
+                        break;
+                    }
                 }
-            }
-            
-            if (Debug.debugEnabled) {
-                System.out.println("total read resource file size is " + total);
-            }
+
+                if (Debug.debugEnabled) {
+                    System.out.println("total read resource file size is " + total);
+                }
             } finally {
                 in.close();
             }
