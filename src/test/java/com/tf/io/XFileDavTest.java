@@ -49,6 +49,11 @@ class XFileDavTest {
 		assertTrue(note.renameTo((File) FileObjectFactory.getFileObject(folderUrl + "renamed.txt")));
 		assertTrue(new XFile(folderUrl + "renamed.txt").exists());
 		assertFalse(new XFile(folderUrl + "note.txt").exists());
+		assertTrue(FileObjectFactory.getFileObject(folderUrl + "renamed.txt")
+				.copyTo(FileObjectFactory.getFileObject(folderUrl + "copy.txt")));
+		assertEquals("over webdav", XFileTest.read(new XFile(folderUrl + "copy.txt")));
+		assertTrue(new XFile(folderUrl + "renamed.txt").exists(), "a copy keeps its source");
+		assertTrue(new XFile(folderUrl + "copy.txt").delete());
 
 		XFile big = new XFile(folderUrl + "big.bin");
 		try (OutputStream out = XFUtil.getOutputStream(big)) {

@@ -233,8 +233,8 @@ public class ComponentProperties implements Cloneable, Serializable
 				this.yAlign = Float.parseFloat(yAlign);
 			}
 			
-			this.nextFocus = defaultFocus;
-			this.defaultFocus = nextFocus;
+			this.nextFocus = nextFocus;
+			this.defaultFocus = defaultFocus;
 			this.mnemonic = mnemonic;
 			this.topInset = topInset.equalsIgnoreCase("") ? -1 : Integer.parseInt(topInset);
 			this.leftInset = leftInset.equalsIgnoreCase("") ? -1 : Integer.parseInt(leftInset);			

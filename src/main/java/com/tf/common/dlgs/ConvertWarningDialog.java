@@ -279,8 +279,8 @@ public class ConvertWarningDialog extends XmlLayoutDialog {
    
    private class CheckedOkListener implements ActionListener{
       public void actionPerformed(ActionEvent actionEvent){
-         // OK always gives RESULT_OK, whatever the checkbox state.
-         result = RESULT_OK;
+         // A checked box turns OK into RESULT_NONE.
+         result = checkBox.isSelected() ? RESULT_NONE : RESULT_OK;
          dispose();
       }
    }

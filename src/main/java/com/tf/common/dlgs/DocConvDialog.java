@@ -22,9 +22,10 @@ public class DocConvDialog extends XmlLayoutDialog {
 	public static final int RESULT_CONTINUE = 1;
 
 	/**
-	 * Returned unchanged unless a listener calls setResult before the dialog is hidden.
+	 * Returned unchanged unless a listener calls setResult before the dialog is hidden, so
+	 * closing the window cancels.
 	 */
-	private int result = RESULT_CONTINUE;
+	private int result = RESULT_CANCEL;
 
 	private ResourceLoader resources3;
 

@@ -165,6 +165,7 @@ public class PsShowPrintDialog extends XmlLayoutDialog implements ActionListener
             {
                 try
                 {
+                    pageRangesPane.validateRange();
                     instance.setVisible(false);
                 }
                 catch(NumberFormatException ex)

@@ -100,7 +100,7 @@ public class CupsPrinting {
             String ret = reader.readLine();
             // Keeps only the text after the last colon, so "system default destination: laser"
             // gives "laser".
-            if (ret.lastIndexOf(":") == -1) {
+            if (ret == null || ret.lastIndexOf(":") == -1) {
                 return null;
             }
             ret = ret.substring(ret.lastIndexOf(":") + 1).trim();

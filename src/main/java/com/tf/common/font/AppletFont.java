@@ -30,7 +30,6 @@ public class AppletFont extends MultiFont implements Cloneable {
     private Rectangle2D[] boundsCache;
     private HashMap wideBoundsCache;
     
-    private static Rectangle2D.Float scratchBounds = new Rectangle2D.Float();
     
     
     public AppletFont(String name, int style, int size, CharCoverage coverage, Font primary) {
@@ -301,7 +300,7 @@ public class AppletFont extends MultiFont implements Cloneable {
         // With fractional metrics the bounds are accumulated character by character,
         // caching the bounds of each character.
         if (frc != null && frc.usesFractionalMetrics()) {
-            Rectangle2D.Float bounds = scratchBounds; // rather than instronce a new one each time
+            Rectangle2D.Float bounds = new Rectangle2D.Float();
             Rectangle2D charBounds = null;
             // for all of the chars of string or rather the portion being measured,
             for (int i = beginIndex; i < limit; i++) {

@@ -205,7 +205,7 @@ public class CachingFontManager implements FontService {
     /**
      * 지정한 이름의 글꼴로 표시 가능한 글리프를 거르는 필터를 만들어 캐시합니다.
      */
-    protected final FontGlyphFilter getDisplayableFont(final String fontName) {
+    protected final synchronized FontGlyphFilter getDisplayableFont(final String fontName) {
 
         FontGlyphFilter displayableFont = (FontGlyphFilter) fallbackFonts.get(fontName);
         if (displayableFont == null) {
@@ -218,7 +218,7 @@ public class CachingFontManager implements FontService {
     /**
      * 주어진 자식 글꼴로 표시 가능한 글리프를 거르는 필터를 만들어 이름으로 캐시합니다.
      */
-    protected final FontGlyphFilter getDisplayableFont(final String fontName, final Font childFont) {
+    protected final synchronized FontGlyphFilter getDisplayableFont(final String fontName, final Font childFont) {
 
         FontGlyphFilter displayableFont = (FontGlyphFilter) fallbackFonts.get(fontName);
         if (displayableFont == null) {
@@ -228,7 +228,7 @@ public class CachingFontManager implements FontService {
         return displayableFont;
     }
 
-    protected final Font getSizedFont(final String fontName, final int style, final int size) {
+    protected final synchronized Font getSizedFont(final String fontName, final int style, final int size) {
         final FontCacheKey key = sizedFontKey;
         key.name = fontName;
         key.style = style;

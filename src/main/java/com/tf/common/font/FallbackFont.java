@@ -169,7 +169,7 @@ public class FallbackFont extends MultiFont {
         return createCompositeFont(name, name, style, 1).deriveFont(size);
     }
 
-    static Font getOrCreateFont(String name, int style, int size) {
+    static synchronized Font getOrCreateFont(String name, int style, int size) {
         fontKey.name = name;
         fontKey.style = style;
         fontKey.size = size;

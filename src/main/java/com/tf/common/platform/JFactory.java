@@ -12,8 +12,7 @@ public class JFactory implements Factory {
     // If reading throws, imageData may stay null and is still passed to PngImage.
     byte[] imageData = null;
     try {
-      imageData = new byte[(int) is.available()];
-      is.read(imageData, 0, imageData.length);
+      imageData = is.readAllBytes();
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

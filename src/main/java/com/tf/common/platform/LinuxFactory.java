@@ -14,8 +14,7 @@ public class LinuxFactory implements Factory {
 
     byte[] imageData = null;
     try {
-      imageData = new byte[(int) is.available()];
-      is.read(imageData, 0, imageData.length);
+      imageData = is.readAllBytes();
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

@@ -15,8 +15,7 @@ public class MacFactory implements Factory {
     // Read and close errors are swallowed silently; a null stream leaves imageData null and still
     // yields a PngImage.
     try {
-      imageData = new byte[(int) is.available()];
-      is.read(imageData, 0, imageData.length);
+      imageData = is.readAllBytes();
     } catch (Exception e) {
     } finally {
       try {

@@ -56,6 +56,46 @@ class ControlsTest {
 		};
 	}
 
+	private static BufferedImage paint(javax.swing.JComponent c) {
+		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		c.paint(g);
+		g.dispose();
+		return image;
+	}
+
+	@Test
+	void expandButtonLaysOutItsTextInItsOwnBounds() throws Exception {
+		onEdt(() -> {
+			com.tf.common.swing.TFUIManager.initialize();
+			ToolBarExpandButton wide = new ToolBarExpandButton(javax.swing.SwingConstants.EAST);
+			ToolBarExpandButton narrow = new ToolBarExpandButton(javax.swing.SwingConstants.EAST);
+			wide.setText("x");
+			narrow.setText("x");
+			wide.setSize(80, 80);
+			narrow.setSize(11, 23);
+			paint(wide);
+			BufferedImage afterWide = paint(narrow);
+			BufferedImage again = paint(narrow);
+			for (int x = 0; x < 11; x++)
+				for (int y = 0; y < 23; y++)
+					assertEquals(again.getRGB(x, y), afterWide.getRGB(x, y), x + "," + y);
+		});
+	}
+
+	@Test
+	void windowThemeFallsBackWithoutATitleColour() throws Exception {
+		onEdt(() -> {
+			javax.swing.UIDefaults defaults = javax.swing.UIManager.getLookAndFeelDefaults();
+			Object title = defaults.remove("InternalFrame.activeTitleBackground");
+			try {
+				com.tf.common.control.laf.TFTheme.setTheme(com.tf.common.control.laf.TFTheme.THEME_WINDOW);
+			} finally {
+				defaults.put("InternalFrame.activeTitleBackground", title);
+			}
+		});
+	}
+
 	@Test
 	void eachDemoOpensItsWindow() throws Exception {
 		Runnable[] demos = { () -> FlatButton.main(new String[0]), () -> StatusItem.main(new String[0]),

@@ -28,6 +28,9 @@ class DialogXmlParserTest {
 		assertEquals("cancel", ((AttributeNode) panel.getChildAt(1)).getAttribute("id"));
 		assertEquals("", ((AttributeNode) panel.getChildAt(0)).getAttribute("stringID"));
 		assertEquals("bottom", ((AttributeNode) root.getChildAt(1)).getAttribute("id"));
+		ComponentProperties ok = new ComponentInfo(parse("(button defaultFocus=\"first\" nextFocus=\"cancel\")\n")).getProperties();
+		assertEquals("first", ok.getDefaultFocus());
+		assertEquals("cancel", ok.getNextFocus());
 	}
 
 	@Test

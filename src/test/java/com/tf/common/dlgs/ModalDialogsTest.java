@@ -44,6 +44,8 @@ class ModalDialogsTest {
 		assertEquals(DocConvDialog.RESULT_CONTINUE, DocConvDialog.showDialog(null, new String[] { "tables", "charts" }));
 		whenShown(DocConvDialog.class, d -> click(d, "IDC_CANCELBUTTON"));
 		assertEquals(DocConvDialog.RESULT_CANCEL, DocConvDialog.showDialog(null, new String[] { "tables" }));
+		whenShown(DocConvDialog.class, d -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		assertEquals(DocConvDialog.RESULT_CANCEL, DocConvDialog.showDialog(null, new String[] { "tables" }), "closing the window cancels");
 	}
 
 	@Test
@@ -58,6 +60,11 @@ class ModalDialogsTest {
 		assertEquals(ConvertWarningDialog.RESULT_OK, ConvertWarningDialog.showWithCancel(null, "Write", "warning", "details"));
 		whenShown(ConvertWarningDialog.class, d -> click(d, "cancelButton"));
 		assertEquals(ConvertWarningDialog.RESULT_CANCEL, ConvertWarningDialog.showWithCancel(null, "Write", "warning", "details"));
+		whenShown(ConvertWarningDialog.class, d -> {
+			click(d, "checkBox");
+			click(d, "okButton");
+		});
+		assertEquals(ConvertWarningDialog.RESULT_NONE, ConvertWarningDialog.showWithoutCancel(null, "Write", "warning", "details"));
 	}
 
 	@Test

@@ -128,6 +128,25 @@ class PrintDialogsTest {
 	}
 
 	@Test
+	void showDialogWarnsOfABadRangeAndStaysOpen() {
+		boolean[] warned = { false };
+		whenShown(PsShowPrintDialog.class, pane -> {
+			button(pane, "Slides:").doClick();
+			JTextField field = find(find(pane, TFPsShowPageRangesPane.class).get(0), JTextField.class).get(0);
+			field.setText("2-");
+			WindowWatch.whenShown(w -> !find(w, javax.swing.JOptionPane.class).isEmpty(), w -> {
+				warned[0] = true;
+				w.dispose();
+			});
+			button(pane, "Print").doClick();
+			field.setText("2-3");
+		});
+		PsShowPrintDialog d = PsShowPrintDialog.showDialog(null, "PDF", PRINTERS, 0, 9);
+		assertTrue(warned[0], "the range warning is shown");
+		assertEquals("2-3,", d.collectSettings().get("ranges"));
+	}
+
+	@Test
 	void typedRangesAreValidated() throws Exception {
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			com.tf.common.control.TFPsPageRangesPane ranges = new com.tf.common.control.TFPsPageRangesPane();

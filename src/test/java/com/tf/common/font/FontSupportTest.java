@@ -114,6 +114,14 @@ class FontSupportTest {
 		assertEquals(12f, font.getSize2D());
 		assertInstanceOf(CompositeFontMetrics.class, manager.getFontMetrics(font));
 		assertFalse(manager.createFont("Dialog", Font.PLAIN, 12) instanceof AppletFont);
+
+		java.awt.font.FontRenderContext fractional = new java.awt.font.FontRenderContext(null, true, true);
+		java.awt.geom.Rectangle2D ab = font.getStringBounds("ab".toCharArray(), 0, 2, fractional);
+		double width = ab.getWidth();
+		assertTrue(width > 0);
+		font.getStringBounds("abcd".toCharArray(), 0, 4, fractional);
+		assertEquals(width, ab.getWidth(), "an earlier result stays as it was");
+		assertEquals(0, font.getStringBounds("abc".toCharArray(), 1, 1, fractional).getWidth(), "an empty range");
 	}
 
 	@Test

@@ -68,6 +68,8 @@ class ImageReadersTest {
 			assertEquals(0, corner.getRGB(10, 10) >>> 24);
 			assertNotEquals(0, corner.getRGB(45, 45) >>> 24);
 		}
+		assertEquals(0x200000001L, new com.tf.common.imageutil.mf.MetafileInputStream(
+				new java.io.ByteArrayInputStream(new byte[] { 1, 0, 0, 0, 2, 0, 0, 0 })).readLong(), "little-endian");
 	}
 
 	@Test

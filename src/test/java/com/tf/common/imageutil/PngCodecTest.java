@@ -81,6 +81,11 @@ class PngCodecTest {
 		BufferedImage produced = com.tf.common.imageutil.reader.ReaderUtils.toBufferedImage(
 				java.awt.Toolkit.getDefaultToolkit().createImage(new PngImageProducer(new ByteArrayInputStream(bytes))));
 		assertEquals(Color.red.getRGB(), produced.getRGB(1, 1));
+		java.io.InputStream pieces = new java.io.SequenceInputStream(new ByteArrayInputStream(bytes, 0, 10),
+				new ByteArrayInputStream(bytes, 10, bytes.length - 10));
+		produced = com.tf.common.imageutil.reader.ReaderUtils.toBufferedImage(
+				java.awt.Toolkit.getDefaultToolkit().createImage(new PngImageProducer(pieces)));
+		assertEquals(Color.blue.getRGB(), produced.getRGB(7, 1), "a stream that arrives in pieces is read whole");
 		File file = dir.resolve("a.png").toFile();
 		Files.write(file.toPath(), bytes);
 		ImageCodec codec = ImageIo.readImage(file.getPath());

@@ -126,6 +126,8 @@ public class Win32FileDialog extends AbstractWin32FileDialog implements FileDial
 
         OPENFILENAME ofn = SwtUtils.createOpenFileName();
         ofn.Flags = 11114542;
+        if (getMode() == 1) ofn.Flags &= ~0x1000; // OFN_FILEMUSTEXIST: a new name may be saved
+        if (multiSelect) ofn.Flags |= OS.OFN_ALLOWMULTISELECT;
         ofn.hwndOwner = nativeHandle;
         ofn.nFilterIndex = acceptAllPattern;
         ofn.lpfnHook = callback.getAddress();

@@ -105,14 +105,13 @@ public class TFTheme {
 
 			baseColor = UIManager.getColor("InternalFrame.activeTitleBackground");
 
-			if (baseColor.getRed() == 192 && baseColor.getGreen() == 192 && baseColor.getBlue() == 192) {
+			if (baseColor == null) {
+				baseColor = Color.LIGHT_GRAY;
+			} else if (baseColor.getRed() == 192 && baseColor.getGreen() == 192 && baseColor.getBlue() == 192) {
 				baseColor = new Color(122, 121, 153);
 			} else if (baseColor.getRed() == 139 && baseColor.getGreen() == 161 && baseColor.getBlue() == 105) {
 				baseColor = new Color(72, 85, 41);
 			} else if (baseColor.getRed() == 0 && baseColor.getGreen() == 84 && baseColor.getBlue() == 227) {
-			}
-			if (baseColor == null) {
-				baseColor = Color.LIGHT_GRAY;
 			}
 
 			primaryColor = new Color(255, 177, 109);

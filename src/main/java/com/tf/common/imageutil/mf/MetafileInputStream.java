@@ -242,12 +242,12 @@ public final class MetafileInputStream extends BufferedInputStream {
 
     
     public final long readLong() throws IOException {
-        // The first 32-bit word becomes the high half. Java evaluates left to right, so the read
-        // order is fixed. The low word is masked to stop sign extension.
-        return ( (long) readInt()
-                 << 32 )
-               + ( readInt()
-                   & 0xffffffffL );
+        // Little-endian: the first 32-bit word is the low half. Java evaluates left to right, so
+        // the read order is fixed. The low word is masked to stop sign extension.
+        return ( readInt()
+                 & 0xffffffffL )
+               + ( (long) readInt()
+                   << 32 );
     }
 
     public final float readFloat() throws IOException {

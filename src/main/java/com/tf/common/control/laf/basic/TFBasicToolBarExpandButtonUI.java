@@ -55,6 +55,11 @@ public class TFBasicToolBarExpandButtonUI extends BasicToggleButtonUI {
 		Rectangle iconRect = new Rectangle();
 		Rectangle textRect = new Rectangle();
 
+		viewBounds.x = 0;
+		viewBounds.y = 0;
+		viewBounds.width = button.getWidth() - 1;
+		viewBounds.height = button.getHeight() - 1;
+
 		// Calculate the space of the button.
 		g.setFont(c.getFont());
 		String text = SwingUtilities.layoutCompoundLabel(c, fm, 
@@ -66,11 +71,6 @@ public class TFBasicToolBarExpandButtonUI extends BasicToggleButtonUI {
 				
 		// draw background
 		g.setColor(button.getBackground());
-
-		viewBounds.x = 0;
-		viewBounds.y = 0;
-		viewBounds.width = button.getWidth() - 1;
-		viewBounds.height = button.getHeight() - 1;
 		
 		// State order matters: pressed wins over selected, and selected over rollover.
 		if (button.isExpanded()) {

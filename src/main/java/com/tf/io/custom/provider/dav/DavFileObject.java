@@ -826,7 +826,14 @@ public class DavFileObject extends File implements FileObject
     {
         if (fileObject instanceof DavFileObject)
         {
-            return this.renameTo((File) fileObject);
+            try
+            {
+                return getResource().copyMethod(new HttpURL(((File) fileObject).getCanonicalPath()).getPath());
+            }
+            catch (IOException e)
+            {
+                return false;
+            }
         }
 
         return false;

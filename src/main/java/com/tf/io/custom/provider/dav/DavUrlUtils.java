@@ -168,8 +168,8 @@ class DavUrlUtils
                     e.printStackTrace();
                 }
             }
-            // Without user info, fall back to the online user and ticket.
-            if (user == null) {
+            // Without user info, fall back to the online user and ticket, on the online server alone.
+            if (user == null && url.getHost().equals(new java.net.URL(System.getProperty("tfo.online.url", "http://online.example")).getHost())) {
             	user = System.getProperty("tfo.online.user", "guest");
                 password = System.getProperty("tfo.online.ticket", "xxxx");
             }
