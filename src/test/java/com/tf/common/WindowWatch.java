@@ -29,6 +29,13 @@ public final class WindowWatch {
 			for (int i = 0; i < 200; i++) {
 				for (Window w : Window.getWindows()) {
 					if (w.isShowing() && which.test(w)) {
+						// A modal dialog shown from the test thread starts its event loop just after
+						// it shows; acting before that can leave a nested dialog, or a close, unseen.
+						try {
+							Thread.sleep(200);
+						} catch (InterruptedException e) {
+							return;
+						}
 						SwingUtilities.invokeLater(() -> {
 							try {
 								action.accept(w);
